@@ -1,0 +1,131 @@
+package app.material.ads;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.Blingwallpaper.hd.R;
+import com.google.gson.JsonObject;
+import com.solnelia.base.base.Application;
+import com.solnelia.wallpaper.adapter.BannerAdapter;
+import com.solnelia.wallpaper.bean.Banner;
+import com.solnelia.wallpaper.bean.Type;
+import com.solnelia.wallpaper.databinding.FragmentAnimBinding;
+import com.solnelia.wallpaper.viewmodel.AnimViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.data.FeedbackRepository;
+import app.net.ResponseFilter;
+import app.net.ResponseMapper;
+import app.ui.observers.AnimListObserver;
+import app.ui.observers.AnimTypeObserver;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Shows a banner carousel plus a tabbed pager of wallpaper lists, one per type fetched for the
+ * current style.
+ */
+public class AnimFragment extends me.goldze.mvvmhabit.base.a_2 {
+
+    public int style;
+    public List<Fragment> fragments;
+    public FragmentStateAdapter pagerAdapter;
+    public List<Banner> banners;
+    public BannerAdapter bannerAdapter;
+    /**
+     * Static, so it is shared by every AnimFragment; BannerHandler sets it only for style 1.
+     */
+    public static Type selectedType;
+
+    @Override
+    public void b() {
+        ((FragmentAnimBinding) g).title.setText(style == 1 ? R.string.animation : R.string.wallpaper);
+        // Style 1 is titled as animation; any other style as wallpaper. The banner list starts
+        // empty and fills when banners arrive.
+        banners = new ArrayList<>();
+        bannerAdapter = new BannerAdapter(R.layout.item_banner, banners);
+        ((FragmentAnimBinding) g).bannerPager.setAdapter(bannerAdapter);
+        ((FragmentAnimBinding) g).bannerPager.setOffscreenPageLimit(1);
+        // registers the page change callback on the banner pager
+        ((FragmentAnimBinding) g).bannerPager.h.a.add(new AnimPageCallback(this));
+        bannerAdapter.setOnItemClickListener(com.google.firebase.e_2.g);
+        ((FragmentAnimBinding) g).indicator.setViewPager(((FragmentAnimBinding) g).bannerPager);
+        // The indicator watches the adapter's data, so it updates when banners are appended.
+        bannerAdapter.registerAdapterDataObserver(((FragmentAnimBinding) g).indicator.getAdapterDataObserver());
+        // The list must exist before AnimPagerAdapter reads its size.
+        fragments = new ArrayList<>();
+        pagerAdapter = new AnimPagerAdapter(this, getActivity());
+        ((FragmentAnimBinding) g).pager.setAdapter(pagerAdapter);
+        AnimViewModel typeViewModel = (AnimViewModel) h;
+        int currentStyle = style;
+        FeedbackRepository typeRepository = (FeedbackRepository) typeViewModel.h;
+        Objects.requireNonNull(typeRepository);
+        JsonObject typeRequest = new JsonObject();
+        // Types are requested for the current style, in English.
+        typeRequest.addProperty("style", Integer.valueOf(currentStyle));
+        typeRequest.addProperty("toLang", "en");
+        typeRequest.addProperty("appId", "YOUR_APP_ID");
+        typeRepository.api.getTypes(typeRequest).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(typeViewModel).subscribe(new AnimTypeObserver(typeViewModel));
+        AnimViewModel bannerViewModel = (AnimViewModel) h;
+        FeedbackRepository bannerRepository = (FeedbackRepository) bannerViewModel.h;
+        Objects.requireNonNull(bannerRepository);
+        JsonObject bannerRequest = new JsonObject();
+        // The banner request carries only the app id.
+        bannerRequest.addProperty("appId", "YOUR_APP_ID");
+        bannerRepository.api.getBanners(bannerRequest).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(bannerViewModel).subscribe(new AnimListObserver(bannerViewModel));
+    }
+
+    @Override
+    public void c() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // Without arguments, style stays 0. That gives the wallpaper title and no isMain page.
+            style = bundle.getInt("style");
+        }
+    }
+
+    @Override
+    public int a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return R.layout.fragment_anim;
+    }
+
+    @Override
+    public int d() {
+        return 2;
+    }
+
+    @Override
+    public BaseViewModel e() {
+        return new AnimViewModel(getActivity().getApplication(), FeedbackRepository.getInstance());
+    }
+
+    /**
+     * Kind 0 handles the type list and kind 1 the banner list, matching BannerHandler.onChanged.
+     */
+    @Override
+    public void f() {
+        ((AnimViewModel) h).types.observe(this, new BannerHandler(this, 0));
+
+        ((AnimViewModel) h).banners.observe(this, new BannerHandler(this, 1));
+    }
+
+    public void updateVisibility() {
+        // Does nothing while the view binding is null.
+        if (g != null) {
+            if (Application.adsEnabled) {
+                ((FragmentAnimBinding) g).bannerPager.setVisibility(View.VISIBLE);
+                ((FragmentAnimBinding) g).indicator.setVisibility(View.VISIBLE);
+            } else {
+                ((FragmentAnimBinding) g).bannerPager.setVisibility(View.GONE);
+                ((FragmentAnimBinding) g).indicator.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.material.ads;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import app.rx.Stream;
+import app.rx.android.UiSchedulers;
+import app.rx.functions.ValueConsumer;
+import app.rx.internal.RxErrorHandlers;
+
+import com.solnelia.base.base.Application;
+import com.solnelia.wallpaper.bean.Banner;
+import com.solnelia.wallpaper.bean.Type;
+import com.solnelia.wallpaper.databinding.FragmentAnimBinding;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Kind 0 builds a tab page for each type. Any other kind passed to onChanged adds banners. accept
+ * ignores kind and advances the banner by one page on each tick.
+ */
+public final class BannerHandler implements Observer, ValueConsumer {
+    public final int kind;
+    public final AnimFragment owner;
+
+    public BannerHandler(AnimFragment animFragment, int i) {
+        this.kind = i;
+        this.owner = animFragment;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Type type = AnimFragment.selectedType;
+        // advance the banner unless the user is touching it
+        if (!((FragmentAnimBinding) this.owner.g).bannerPager.isPressed()) {
+            // Past the last item it wraps to 0. With 3 banners, page 2 moves to page 0.
+            int currentItem = ((FragmentAnimBinding) this.owner.g).bannerPager.getCurrentItem() + 1;
+            ((FragmentAnimBinding) this.owner.g).bannerPager.setCurrentItem(currentItem >= this.owner.bannerAdapter.getItemCount() ? 0 : currentItem);
+        }
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Type type = AnimFragment.selectedType;
+                List list = (List) obj;
+                Objects.requireNonNull(this.owner);
+                ArrayList arrayList = new ArrayList();
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(((Type) it.next()).getEnName());
+                }
+                this.owner.fragments.clear();
+                // Builds one WallpaperListFragment per type, in list order, so each page lines up
+                // with its tab title from getEnName. The offscreen limit is then set to the type
+                // count, which keeps every page alive; 5 types give a limit of 5.
+                for (int i = 0; i < list.size(); i++) {
+                    AnimFragment animFragment = this.owner;
+                    // In style 1, the first type becomes the shared selectedType and its page is
+                    // flagged isMain.
+                    boolean z = animFragment.style == 1 && i == 0;
+                    if (z) {
+                        AnimFragment.selectedType = (Type) list.get(i);
+                    }
+                    Type type2 = (Type) list.get(i);
+                    List<Fragment> list2 = animFragment.fragments;
+                    int i2 = animFragment.style;
+                    int id = type2.getId();
+                    int isAll = type2.getIsAll();
+                    boolean z2 = animFragment.style == 1 && i == 0;
+                    WallpaperListFragment wallpaperListFragment = new WallpaperListFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("style", i2);
+                    bundle.putInt("type", id);
+                    bundle.putInt("isAll", isAll);
+                    bundle.putBoolean("isMain", z2);
+                    wallpaperListFragment.setArguments(bundle);
+                    list2.add(wallpaperListFragment);
+                    // The page is added to the list before the adapter is notified, because the
+                    // adapter reads straight from that list.
+                    animFragment.pagerAdapter.notifyItemInserted(i);
+                }
+                ((FragmentAnimBinding) this.owner.g).pager.setOffscreenPageLimit(list.size());
+                FragmentAnimBinding binding = (FragmentAnimBinding) this.owner.g;
+                binding.tabLayout.h(binding.pager, arrayList);
+                return;
+            default:
+                List<Banner> list3 = (List) obj;
+                // Banners are appended to what the adapter already holds, not swapped in.
+                this.owner.bannerAdapter.addData((List) list3);
+                // The pager and indicator are shown, and a 3-second auto-scroll is started, only
+                // when ads are enabled.
+                if (Application.adsEnabled) {
+                    ((FragmentAnimBinding) this.owner.g).bannerPager.setVisibility(0);
+                    ((FragmentAnimBinding) this.owner.g).indicator.setVisibility(0);
+                    // auto-scroll the banner every three seconds
+                    Stream.interval(3L, TimeUnit.SECONDS).observeOn(UiSchedulers.mainThread()).subscribeCallbacks(new BannerHandler(this.owner, 2), RxErrorHandlers.MISSING_ERROR, RxErrorHandlers.EMPTY_ACTION, RxErrorHandlers.EMPTY_CONSUMER);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.material.ads;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.solnelia.wallpaper.ui.CompleteActivity;
+
+import app.ads.AdManager;
+
+/**
+ * Fills CompleteActivity's ad slot with the loaded native ad. If loading fails, it shows a link ad
+ * in the same layout.
+ */
+public class CompleteAdListener implements AdManager.NativeAdCallback {
+
+    public final CompleteActivity activity;
+
+    public CompleteAdListener(CompleteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd ad) {
+        AdManager.renderNativeAd(activity.h.adLayout, ad, 0);
+    }
+
+    @Override
+    public void onFailed() {
+        AdManager.showLinkAd(activity, activity.h.adLayout, null);
+    }
+
+}

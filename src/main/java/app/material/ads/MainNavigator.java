@@ -1,0 +1,37 @@
+package app.material.ads;
+
+import app.rx.functions.ValueCombiner;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solnelia.base.base.Application;
+import com.solnelia.wallpaper.bean.SplashAd;
+import com.solnelia.wallpaper.bean.Type;
+import com.solnelia.wallpaper.ui.SplashActivity;
+
+/**
+ * Both instances behave the same; the constructor argument is ignored.
+ */
+public final class MainNavigator implements com.blankj.utilcode.util.v_2.b_2, ValueCombiner {
+    public static final MainNavigator INSTANCE = new MainNavigator(0);
+    public static final MainNavigator ALT_INSTANCE = new MainNavigator(1);
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        Integer num = (Integer) obj;
+        SplashAd splashAd = (SplashAd) obj2;
+        int i = SplashActivity.initialRetryCount;
+        return splashAd;
+    }
+
+    public MainNavigator(int i) {
+    }
+
+    public void b(Object obj) {
+        Boolean bool = (Boolean) obj;
+        Type type = AnimFragment.selectedType;
+        // Opens "/vpn/main" only when the value is true and ads are enabled.
+        if (bool && Application.adsEnabled) {
+            ARouter.getInstance().build("/vpn/main").navigation();
+        }
+    }
+}

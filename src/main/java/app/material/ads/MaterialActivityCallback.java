@@ -1,0 +1,193 @@
+package app.material.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.Observer;
+
+import com.Blingwallpaper.hd.R;
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.m_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.solnelia.base.base.Application;
+import com.solnelia.base.event.FavoritesEvent;
+import com.solnelia.base.event.SetWallpaperEvent;
+import com.solnelia.wallpaper.bean.Material;
+import com.solnelia.wallpaper.ui.MaterialActivity;
+import com.solnelia.wallpaper.viewmodel.MaterialViewModel;
+
+import java.util.List;
+
+import app.ads.AdManager;
+import app.ads.AdPositionPicker;
+import bus.RxBus;
+import callbacks.ValueConsumer;
+import app.ui.observers.EmptyMaterialObserver;
+import reactive.AdResult;
+import reactive.SplashResultListener;
+import repository.FeedbackRepository;
+import store.FavoritesStore;
+import store.MaterialStore;
+import subjects.EventSubject;
+import transformers.ResponseFilter;
+import transformers.ResponseMapper;
+
+/**
+ * One class for several MaterialActivity callbacks. kind matters only in accept: 4 takes a native
+ * ad, any other value takes an error, and both just restore video playback.
+ */
+public final class MaterialActivityCallback implements Observer, ActivityResultCallback, OnItemChildClickListener, SplashResultListener, ValueConsumer {
+
+    public final int kind;
+
+    public final MaterialActivity activity;
+
+    public final void onActivityResult(Object obj) {
+        MaterialActivity materialActivity = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        boolean z = MaterialActivity.launchAllowed;
+        // -1 is Activity.RESULT_OK. Only then is the pending path promoted and persisted, and the
+        // id saved and broadcast.
+        if (activityResult.getResultCode() == -1) {
+            // appKeyTwo is promoted before it is cleared. Reversing these lines would store null.
+            Application.appKeyOne = Application.appKeyTwo;
+            m_2.a().c("wallpaper_path", Application.appKeyOne, true);
+            Application.appKeyTwo = null;
+            // "MaterialId" is the key DownloadFragment reads to mark the used item.
+            m_2.a().a.edit().putInt("MaterialId", materialActivity.selectedMaterial.getId()).apply();
+            ((EventSubject) RxBus.getInstance().subject).publish(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
+            materialActivity.showResultSheet(false, true);
+        }
+        // Runs for every result, success or cancel. EnableAdsRunnable sets needsSplash back to
+        // true after 1000 ms.
+        new Handler(Looper.myLooper()).postDelayed(EnableAdsRunnable.INSTANCE, 1000);
+    }
+
+    public final void accept(Object obj) {
+        switch (kind) {
+            case 4:
+                MaterialActivity materialActivity = this.activity;
+                NativeAd nativeAd = (NativeAd) obj;
+                boolean z = MaterialActivity.launchAllowed;
+                materialActivity.restoreVideoPlayback();
+                return;
+            default:
+                MaterialActivity materialActivity2 = this.activity;
+                Throwable th = (Throwable) obj;
+                boolean z2 = MaterialActivity.launchAllowed;
+                materialActivity2.restoreVideoPlayback();
+                return;
+        }
+    }
+
+    @Override
+    public void onResult(final AdResult adResult) {
+        MaterialActivity materialActivity = this.activity;
+        boolean z = MaterialActivity.launchAllowed;
+        if (!AdPositionPicker.hasPosition("200413")) {
+            AdManager.showLinkAdInDialog(materialActivity.videoLoadingDialog);
+        } else if (Application.nativeAdFourth != null) {
+            materialActivity.showVideoNativeAd();
+        } else if (AdManager.pendingLink != null) {
+            AdManager.renderLinkAd((FrameLayout) materialActivity.videoLoadingDialog.findViewById(R.id.ad_layout), AdManager.pendingLink, 0);
+            // Consumed so the same pending link ad renders once.
+            AdManager.pendingLink = null;
+        } else {
+            AdManager.loadNativeAd(materialActivity, AdPositionPicker.pickAd("200413", 5), new MaterialAdCallback(materialActivity));
+        }
+    }
+
+    /**
+     * null means the load failed and an empty list means no more pages. Only a non-empty page is
+     * appended and advances page, e.g. page 2 with 10 items becomes page 3.
+     */
+    public final void onChanged(Object obj) {
+        MaterialActivity materialActivity = this.activity;
+        List list = (List) obj;
+        boolean z = MaterialActivity.launchAllowed;
+        if (list == null) {
+            materialActivity.loadMoreStatus = LoadMoreStatus.Fail;
+        } else if (list.isEmpty()) {
+            materialActivity.loadMoreStatus = LoadMoreStatus.End;
+        } else {
+            materialActivity.loadMoreStatus = LoadMoreStatus.Complete;
+            materialActivity.adapter.addData(list);
+            materialActivity.page++;
+        }
+    }
+
+    @Override
+    public void onItemChildClick(final BaseQuickAdapter adapter2, final View view, final int i) {
+        MaterialActivity materialActivity = this.activity;
+        boolean z = MaterialActivity.launchAllowed;
+        if (view.getId() == R.id.set_btn) {
+            MaterialViewModel mvm = (MaterialViewModel) materialActivity.i;
+            // The use report is fire-and-forget. Download mode is switched off before the set
+            // request.
+            int materialId = materialActivity.adapter.getItem(i).getId();
+            ((FeedbackRepository) mvm.h).useMaterial(materialId, true)
+                    .compose(new ResponseFilter())
+                    .compose(new ResponseMapper())
+                    .doOnSubscribe(mvm)
+                    .subscribe(new EmptyMaterialObserver(mvm));
+            materialActivity.isDownloadMode = false;
+            materialActivity.currentPosition = i;
+            materialActivity.requestSetWallpaper();
+        } else if (view.getId() == R.id.favorites) {
+            // Flips the flag first, so the branch below follows the new value: false means remove.
+            ObservableBoolean isFavorites = materialActivity.adapter.getItem(i).getIsFavorites();
+            isFavorites.set(!isFavorites.get());
+            if (!isFavorites.get()) {
+                int id = materialActivity.adapter.getItem(i).getId();
+                if (FavoritesStore.favorites == null) {
+                    FavoritesStore.load();
+                }
+                // Removes only the first favourite with this id.
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= FavoritesStore.favorites.size()) {
+                        break;
+                    } else if (id == ((Material) FavoritesStore.favorites.get(i2)).getId()) {
+                        FavoritesStore.favorites.remove(i2);
+                        break;
+                    } else {
+                        i2++;
+                    }
+                }
+                FavoritesStore.favoriteIds.remove(id);
+                // After each change, the whole favourites list is written back to storage.
+                m_2.a().c("favorites", h_2.b(FavoritesStore.favorites), false);
+                MaterialStore.updateFavorite(id, false);
+            } else {
+                Material material = materialActivity.adapter.getItem(i);
+                if (FavoritesStore.favorites == null) {
+                    FavoritesStore.load();
+                }
+                // New favourites go to the front of the list.
+                FavoritesStore.favorites.add(0, material);
+                FavoritesStore.favoriteIds.add(material.getId());
+                m_2.a().c("favorites", h_2.b(FavoritesStore.favorites), false);
+                MaterialStore.updateFavorite(material.getId(), true);
+            }
+            ((EventSubject) RxBus.getInstance().subject).publish(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
+        } else if (view.getId() == R.id.download_iv) {
+            // Same request path as the set button, but with isDownloadMode true.
+            materialActivity.currentPosition = i;
+            materialActivity.isDownloadMode = true;
+            materialActivity.requestSetWallpaper();
+        }
+    }
+
+    public MaterialActivityCallback(MaterialActivity materialActivity, int i) {
+        this.kind = i;
+        this.activity = materialActivity;
+    }
+}

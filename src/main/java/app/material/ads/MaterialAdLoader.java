@@ -1,0 +1,33 @@
+package app.material.ads;
+
+import com.solnelia.wallpaper.ui.MaterialActivity;
+
+import app.ads.AdManager;
+import reactive.AdResult;
+import reactive.SplashResultListener;
+
+/**
+ * Loads the interstitial for the item at position. It uses the item's download ad id in download
+ * mode, otherwise its view ad id. The ad result and tag are passed to AdShowCallback.
+ */
+public final class MaterialAdLoader implements SplashResultListener {
+
+    public final int position;
+
+    public final MaterialActivity activity;
+
+    public final String tag;
+
+    public final void onResult(final AdResult adResult) {
+        MaterialActivity materialActivity = this.activity;
+        int i = this.position;
+        String str = this.tag;
+        AdManager.loadInterstitial(materialActivity, materialActivity.isDownloadMode ? materialActivity.adapter.getItem(i).getDownloadAdId() : materialActivity.adapter.getItem(i).getAdId(), new AdShowCallback(materialActivity, adResult, str));
+    }
+
+    public MaterialAdLoader(MaterialActivity materialActivity, int i, String str) {
+        this.activity = materialActivity;
+        this.position = i;
+        this.tag = str;
+    }
+}

@@ -1,0 +1,29 @@
+package app.material.ads;
+
+import app.ads.AdManager;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.solnelia.wallpaper.databinding.FragmentSettingBinding;
+
+/**
+ * 设置页原生广告加载回调
+ */
+public class SettingAdCallback implements AdManager.NativeAdCallback {
+    public final SettingFragment fragment;
+
+    public SettingAdCallback(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailed() {
+        // If the native ad fails, a link ad goes into the same adLayout.
+        AdManager.showLinkAd(fragment.getActivity(), ((FragmentSettingBinding) fragment.g).adLayout, null);
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // The loaded native ad replaces whatever is in adLayout.
+        AdManager.renderNativeAd(((FragmentSettingBinding) fragment.g).adLayout, nativeAd, 0);
+    }
+}

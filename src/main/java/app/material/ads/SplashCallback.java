@@ -1,0 +1,91 @@
+package app.material.ads;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.solnelia.base.base.Application;
+import com.solnelia.base.util.AppOpenFullScreenCallback;
+import com.solnelia.base.util.AppOpenManager;
+import com.solnelia.wallpaper.bean.SplashAd;
+import com.solnelia.wallpaper.ui.SplashActivity;
+
+import java.util.Objects;
+
+import app.rx.AdResult;
+import app.rx.SplashResultListener;
+import app.rx.functions.ValueConsumer;
+import app.util.NetworkUtils2;
+
+public final class SplashCallback implements SplashResultListener, ValueConsumer, Observer {
+    public final SplashActivity activity;
+
+    @Override
+    public void accept(Object obj) {
+        SplashActivity activity = this.activity;
+        SplashAd item = (SplashAd) obj;
+        int i = SplashActivity.initialRetryCount;
+        Objects.requireNonNull(activity);
+        // State 0 means there is no ad to show, so the app moves on directly. SplashAdLoader
+        // always emits this state.
+        if (item.state == 0) {
+            activity.goToNextActivity();
+        } else {
+            // An interstitial takes priority. Without one, the app-open manager is used.
+            InterstitialAd interstitialAd = item.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.show(activity);
+            } else {
+                AppOpenManager appOpenManager = item.appOpenManager;
+                // The app-open ad is shown only if no other one is showing and one is available.
+                // Its reference is cleared right after show(). Otherwise a fresh load is started.
+                if (!AppOpenManager.isAdShowing && appOpenManager.isAdAvailable()) {
+                    AppOpenFullScreenCallback callback = new AppOpenFullScreenCallback(appOpenManager);
+                    appOpenManager.appOpenAd.setFullScreenContentCallback(callback);
+                    appOpenManager.appOpenAd.show(activity);
+                    appOpenManager.appOpenAd = null;
+                } else {
+                    appOpenManager.loadAd(activity);
+                }
+                // last_open_ad_time is written whether the ad was shown or only a load was
+                // started.
+                com.blankj.utilcode.util.m_2 prefs = com.blankj.utilcode.util.m_2.a();
+                long currentTimeMillis = System.currentTimeMillis();
+                prefs.a.edit().putLong("last_open_ad_time", currentTimeMillis).apply();
+            }
+        }
+    }
+
+    @Override
+    public void onSplashOpened(AdResult adResult) {
+        SplashActivity splashActivity = activity;
+        int i10 = SplashActivity.initialRetryCount;
+        Objects.requireNonNull(splashActivity);
+        // With network, an interstitial is loaded; without it, an app-open ad. last_open_time is
+        // recorded in both cases.
+        if (NetworkUtils2.isAvailable()) {
+            splashActivity.loadInterstitialAd(adResult);
+        } else {
+            splashActivity.loadAppOpenAd(adResult);
+        }
+        com.blankj.utilcode.util.m_2 prefs = com.blankj.utilcode.util.m_2.a();
+        long currentTimeMillis = System.currentTimeMillis();
+        prefs.a.edit().putLong("last_open_time", currentTimeMillis).apply();
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        SplashActivity activity = this.activity;
+        Boolean resultIsOk = (Boolean) obj;
+        int i = SplashActivity.initialRetryCount;
+        // Navigation is scheduled on every change, whatever the Boolean says. The home
+        // interstitial is preloaded only if none is cached.
+        activity.scheduleNavigation();
+        if (Application.homeInterstitialAd == null) {
+            Application.loadInterstitial("200402", true);
+        }
+    }
+
+    public SplashCallback(SplashActivity activity, int i) {
+        this.activity = activity;
+    }
+}

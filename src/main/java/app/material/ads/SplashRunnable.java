@@ -1,0 +1,39 @@
+package app.material.ads;
+
+import com.solnelia.wallpaper.databinding.ActivitySplashBinding;
+import com.solnelia.wallpaper.ui.SplashActivity;
+
+/**
+ * Kinds 0 and 1 both go to the next activity. Any other kind hides the splash layout and shows the
+ * animation layout.
+ */
+public final class SplashRunnable implements Runnable {
+    public final int kind;
+    public final SplashActivity activity;
+
+    public SplashRunnable(SplashActivity splashActivity, int i) {
+        this.kind = i;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                int i = SplashActivity.initialRetryCount;
+                this.activity.goToNextActivity();
+                return;
+            case 1:
+                int i2 = SplashActivity.initialRetryCount;
+                this.activity.goToNextActivity();
+                return;
+            default:
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                SplashActivity splashActivity = this.activity;
+                int i3 = SplashActivity.initialRetryCount;
+                ((ActivitySplashBinding) splashActivity.h).splashLayout.setVisibility(8);
+                ((ActivitySplashBinding) splashActivity.h).animLayout.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.material.ads;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.Blingwallpaper.hd.R;
+import com.solnelia.base.ads.bean.AdInfo;
+import com.solnelia.base.base.Application;
+import com.solnelia.base.event.FavoritesEvent;
+import com.solnelia.base.event.SetWallpaperEvent;
+import com.solnelia.base.event.UpdateDecorationEvent;
+import com.solnelia.wallpaper.adapter.AdWallpaperListAdapter;
+import com.solnelia.wallpaper.bean.Material;
+import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
+import com.solnelia.wallpaper.viewmodel.WallPaperListViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.dkzwm.widget.srl.extra.header.ClassicHeader;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.base.a_2;
+
+import app.ads.AdPositionPicker;
+import bus.RxBus;
+import bus.RxUtils;
+import disposables.Subscription;
+import functions.RxErrorHandlers;
+import repository.FeedbackRepository;
+import schedulers.SchedulerProvider;
+import store.LoadMoreFooter;
+
+/**
+ * Two-column wallpaper grid for one style/type. The first onResume wires observers, bus
+ * subscriptions, adapter and paging, then requests the first page.
+ */
+public class WallpaperListFragment extends a_2 {
+
+    public static final int DEFAULT_PAGE = 0;
+
+    public AdWallpaperListAdapter adapter;
+
+    public int adInsertIndex;
+
+    public boolean isMain;
+
+    public int style, type, page, isAll;
+
+    public boolean firstLoad = true;
+
+    public Subscription setWallpaperSub, favoritesSub, decorationSub;
+
+    @Override
+    public void c() {
+        // Without arguments, style, type and isAll stay 0 and isMain stays false.
+        Bundle bundle = getArguments();
+        if (bundle == null) {
+            return;
+        }
+        style = bundle.getInt("style");
+        type = bundle.getInt("type");
+        isAll = bundle.getInt("isAll");
+        isMain = bundle.getBoolean("isMain", false);
+    }
+
+    @Override
+    public int a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return R.layout.fragment_wallpaper_list;
+    }
+
+    @Override
+    public int d() {
+        return 2;
+    }
+
+    @Override
+    public BaseViewModel e() {
+        return new WallPaperListViewModel(getActivity().getApplication(), FeedbackRepository.getInstance());
+    }
+
+    /**
+     * Gives each material the ad ids it carries: a view ad type and id from "200403", and a
+     * separate download ad id from "200412". pickAd runs once per key per material.
+     */
+    public final void applyAdInfo(List<Material> materials) {
+        for (Material material : materials) {
+            AdInfo adInfo = AdPositionPicker.pickAd("200403", 0);
+            material.setAdType(adInfo.getAd_type());
+            material.setAdId(adInfo.getPos_id());
+            adInfo = AdPositionPicker.pickAd("200412", 3);
+            material.setDownloadAdId(adInfo.getPos_id());
+        }
+    }
+
+    /**
+     * Only the main list gets native ads inserted.
+     */
+    public final void insertNativeAds() {
+        if (!isMain) {
+            return;
+        }
+        // Every sixth slot takes the pending native ad
+        for (int i = adInsertIndex; i < adapter.getData().size(); i++) {
+            // Zero-based positions 5, 11, 17 and so on. The bound rereads size() each pass, so
+            // inserted items extend the scan.
+            if (i % 6 == 5) {
+                adapter.addData(i, new Material(Application.nativeAd));
+                Application.nativeAd = null;
+                // Steps past the inserted ad. adInsertIndex lets the next call resume there
+                // instead of refilling earlier slots. Example: 12 items, start 0. An ad goes in at
+                // 5 and the index becomes 6. Then an ad goes in at 11 and the index becomes 12,
+                // with 14 items.
+                i++;
+                adInsertIndex = i;
+            }
+        }
+    }
+
+    /**
+     * Odd positions get decoration 1, even ones 2 (index 0→2, 1→1, 2→2). This does nothing before
+     * onResume has created the adapter.
+     */
+    public final void assignDecorationTypes() {
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Material material = adapter.getItem(i);
+            material.setDecorationType(i % 2 == 1 ? 1 : 2);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters the bus subscriptions before the superclass teardown.
+        RxUtils.removeSubscription(setWallpaperSub);
+        RxUtils.removeSubscription(favoritesSub);
+        RxUtils.removeSubscription(decorationSub);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // All wiring runs once. firstLoad is cleared at the end so later resumes don't add
+        // duplicate observers, subscriptions or decorations.
+        if (firstLoad) {
+            ((WallPaperListViewModel) h).pagedMaterials.observe(this, new WallpaperListListener(this, 2));
+
+            ((WallPaperListViewModel) h).latestMaterials.observe(this, new WallpaperListListener(this, 3));
+
+            setWallpaperSub = RxBus.getInstance()
+                    .toObservable(SetWallpaperEvent.class)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(new WallpaperListListener(this, 4),
+                            RxErrorHandlers.ERROR_CONSUMER,
+                            RxErrorHandlers.COMPLETE_ACTION,
+                            RxErrorHandlers.NEXT_CONSUMER);
+            favoritesSub = RxBus.getInstance()
+                    .toObservable(FavoritesEvent.class)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(new WallpaperListListener(this, 5),
+                            RxErrorHandlers.ERROR_CONSUMER,
+                            RxErrorHandlers.COMPLETE_ACTION,
+                            RxErrorHandlers.NEXT_CONSUMER);
+            decorationSub = RxBus.getInstance()
+                    .toObservable(UpdateDecorationEvent.class)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(new WallpaperListListener(this, 6),
+                            RxErrorHandlers.ERROR_CONSUMER,
+                            RxErrorHandlers.COMPLETE_ACTION,
+                            RxErrorHandlers.NEXT_CONSUMER);
+
+            // decorationSub is registered with RxUtils only for the main list.
+            RxUtils.addSubscription(setWallpaperSub);
+            RxUtils.addSubscription(favoritesSub);
+            if (isMain) {
+                RxUtils.addSubscription(decorationSub);
+            }
+
+            // Created before loadMaterials and the listener setup, which all go through the
+            // adapter.
+            adapter = new AdWallpaperListAdapter(new ArrayList<>());
+            ((FragmentWallpaperListBinding) g).recyclerView.setAdapter(adapter);
+
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+            ((FragmentWallpaperListBinding) g).recyclerView.setLayoutManager(gridLayoutManager);
+
+            ((FragmentWallpaperListBinding) g).recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
+
+            ((WallPaperListViewModel) h).loadMaterials(page, style, type, isAll);
+
+            // The WallpaperListListener kinds used here: 0 load more, 1 item click, 2 and 3 paged
+            // and latest data, 4 to 6 bus events.
+            adapter.getLoadMoreModule().setOnLoadMoreListener(new WallpaperListListener(this, 0));
+            adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooter());
+            adapter.setOnItemClickListener(new WallpaperListListener(this, 1));
+
+            ((FragmentWallpaperListBinding) g).refreshLayout.setHeaderView(new ClassicHeader<>(getActivity()));
+            ((FragmentWallpaperListBinding) g).refreshLayout.setOnRefreshListener(new WallpaperRefreshListener(this));
+
+            firstLoad = false;
+        }
+    }
+
+}

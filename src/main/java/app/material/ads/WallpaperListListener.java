@@ -1,0 +1,168 @@
+package app.material.ads;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.solnelia.base.base.Application;
+import com.solnelia.base.event.FavoritesEvent;
+import com.solnelia.base.event.SetWallpaperEvent;
+import com.solnelia.base.event.UpdateDecorationEvent;
+import com.solnelia.wallpaper.bean.Material;
+import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
+import com.solnelia.wallpaper.ui.MaterialActivity;
+import com.solnelia.wallpaper.viewmodel.WallPaperListViewModel;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.data.FeedbackRepository;
+import app.net.ResponseFilter;
+import app.net.ResponseMapper;
+import app.rx.functions.ValueConsumer;
+import app.ui.observers.EmptyWallPaperObserver;
+
+/**
+ * Kind 2 handles load-more results; any other kind passed to onChanged handles a refresh. For
+ * accept, kind 4 handles set-wallpaper, 5 favorites, and any other kind a decoration update.
+ */
+public final class WallpaperListListener implements OnLoadMoreListener, OnItemClickListener, Observer, ValueConsumer {
+    public final int kind;
+    public final WallpaperListFragment fragment;
+
+    public WallpaperListListener(WallpaperListFragment wallpaperListFragment, int i) {
+        this.kind = i;
+        this.fragment = wallpaperListFragment;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 4:
+                WallpaperListFragment wallpaperListFragment = this.fragment;
+                SetWallpaperEvent setWallpaperEvent = (SetWallpaperEvent) obj;
+                for (Material material : wallpaperListFragment.adapter.getData()) {
+                    boolean z = true;
+                    // Only the material whose id matches is marked used; every other item is
+                    // cleared.
+                    if (material.getId() != setWallpaperEvent.materialId) {
+                        z = false;
+                    }
+                    material.setUsed(z);
+                }
+                return;
+            case 5:
+                WallpaperListFragment wallpaperListFragment2 = this.fragment;
+                FavoritesEvent favoritesEvent = (FavoritesEvent) obj;
+                int i2 = WallpaperListFragment.DEFAULT_PAGE;
+                Objects.requireNonNull(wallpaperListFragment2);
+                // Ignored unless needUpdate is set. The search stops at the first matching id, so
+                // only one item changes.
+                if (favoritesEvent.needUpdate) {
+                    Iterator it = wallpaperListFragment2.adapter.getData().iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        Material material2 = (Material) it.next();
+                        if (favoritesEvent.materialId == material2.getId()) {
+                            material2.setFavorites(favoritesEvent.isFavorites);
+                            break;
+                        }
+                    }
+                }
+                return;
+            default:
+                WallpaperListFragment wallpaperListFragment3 = this.fragment;
+                UpdateDecorationEvent updateDecorationEvent = (UpdateDecorationEvent) obj;
+                int i3 = WallpaperListFragment.DEFAULT_PAGE;
+                // The event's content is not read; decoration types are just reassigned.
+                wallpaperListFragment3.assignDecorationTypes();
+                return;
+        }
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        switch (this.kind) {
+            case 2:
+                WallpaperListFragment wallpaperListFragment = this.fragment;
+                List list = (List) obj;
+                int i = WallpaperListFragment.DEFAULT_PAGE;
+                Objects.requireNonNull(wallpaperListFragment);
+                // null means the load failed and empty means there are no more pages. Only a
+                // non-empty page is added.
+                if (list == null) {
+                    wallpaperListFragment.adapter.getLoadMoreModule().loadMoreFail();
+                    return;
+                } else if (list.isEmpty()) {
+                    wallpaperListFragment.adapter.getLoadMoreModule().loadMoreEnd(true);
+                    return;
+                } else {
+                    // Ad info is applied before adding. page advances only on a non-empty page.
+                    // Ads are then inserted and decoration types reassigned across the whole list.
+                    wallpaperListFragment.adapter.getLoadMoreModule().loadMoreComplete();
+                    wallpaperListFragment.applyAdInfo(list);
+                    wallpaperListFragment.adapter.addData((List) list);
+                    wallpaperListFragment.page++;
+                    wallpaperListFragment.insertNativeAds();
+                    wallpaperListFragment.assignDecorationTypes();
+                    return;
+                }
+            default:
+                WallpaperListFragment wallpaperListFragment2 = this.fragment;
+                List list2 = (List) obj;
+                int i2 = WallpaperListFragment.DEFAULT_PAGE;
+                // A null refresh result returns without touching the list.
+                if (list2 == null) {
+                    ((FragmentWallpaperListBinding) wallpaperListFragment2.g).refreshLayout.Z(false);
+                    return;
+                } else {
+                    ((FragmentWallpaperListBinding) wallpaperListFragment2.g).refreshLayout.Z(true);
+                    // setList replaces the data. page resets to 1 and adInsertIndex to 0, so ad
+                    // insertion restarts from the top.
+                    wallpaperListFragment2.applyAdInfo(list2);
+                    wallpaperListFragment2.adapter.setList(list2);
+                    wallpaperListFragment2.page = 1;
+                    wallpaperListFragment2.adInsertIndex = 0;
+                    wallpaperListFragment2.insertNativeAds();
+                    wallpaperListFragment2.assignDecorationTypes();
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        WallpaperListFragment wallpaperListFragment = this.fragment;
+        // Clicks on ad items are ignored. If the home interstitial is loaded, it is shown first
+        // and InterstitialAdDismissListener receives the position. Otherwise MaterialActivity
+        // opens directly.
+        if (!wallpaperListFragment.adapter.getItem(i).isAd()) {
+            InterstitialAd interstitialAd = Application.homeInterstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.setFullScreenContentCallback(new InterstitialAdDismissListener(wallpaperListFragment, i));
+                Application.homeInterstitialAd.show(wallpaperListFragment.getActivity());
+            } else {
+                MaterialActivity.startWithMaterials(wallpaperListFragment.getActivity(), wallpaperListFragment.style, wallpaperListFragment.page, wallpaperListFragment.type, wallpaperListFragment.adapter.getData(), i, wallpaperListFragment.isAll);
+            }
+            WallPaperListViewModel wallPaperListViewModel = (WallPaperListViewModel) wallpaperListFragment.h;
+            // The click is reported whether or not the interstitial was shown.
+            int id = wallpaperListFragment.adapter.getItem(i).getId();
+            ((FeedbackRepository) wallPaperListViewModel.h).reportMaterial(id, false).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(wallPaperListViewModel).subscribe(new EmptyWallPaperObserver(wallPaperListViewModel));
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests the current page number, which advances only after a non-empty result.
+        WallpaperListFragment wallpaperListFragment = this.fragment;
+        int i = WallpaperListFragment.DEFAULT_PAGE;
+        ((WallPaperListViewModel) wallpaperListFragment.h).loadMaterials(wallpaperListFragment.page, wallpaperListFragment.style, wallpaperListFragment.type, wallpaperListFragment.isAll);
+    }
+}

@@ -1,0 +1,29 @@
+package app.net;
+
+import android.content.Context;
+
+public class ApiClient {
+    public LinkApi api;
+    public static volatile ApiClient instance;
+
+    public ApiClient(LinkApi api){
+        this.api = api;
+    }
+
+    /**
+     * Double-checked locking: because instance is volatile, other threads only see a fully built
+     * client, and the service is created once.
+     */
+    public static ApiClient getInstance(){
+        if (instance == null) {
+            synchronized (ApiClient.class) {
+                if (instance == null) {
+                    // reading the field makes sure AppGlobals is initialised
+                    Context context = AppGlobals.context;
+                    instance = new ApiClient(AppGlobals.ServiceHolder.retrofit.a(LinkApi.class));
+                }
+            }
+        }
+        return instance;
+    }
+}

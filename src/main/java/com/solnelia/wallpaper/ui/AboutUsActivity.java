@@ -1,0 +1,39 @@
+package com.solnelia.wallpaper.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.Blingwallpaper.hd.R;
+import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.o_2;
+
+import app.ui.listeners.ActionClickListener;
+import systembar.SystemBarHelper;
+
+public class AboutUsActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // All bar settings are applied before super.onCreate and setContentView.
+        SystemBarHelper bar = SystemBarHelper.with(this);
+        bar.barParams.statusBarColor = 0;
+        bar.navigationBarColor(R.color.white);
+        bar.navigationBarDarkIcon(true, 0.2F);
+        bar.statusBarDarkFont(false, 0.2F);
+        bar.init();
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+
+        // Despite the variable name, this is the R.id.version view. It receives the formatted
+        // version string.
+        TextView appNameView = findViewById(R.id.version);
+        String version = o_2.a(R.string.version, e_2.a());
+        appNameView.setText(version);
+
+        findViewById(R.id.finish).setOnClickListener(new ActionClickListener(this));
+    }
+}

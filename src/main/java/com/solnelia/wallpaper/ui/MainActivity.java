@@ -1,0 +1,121 @@
+package com.solnelia.wallpaper.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.Blingwallpaper.hd.R;
+import com.blankj.utilcode.util.e_2;
+import com.google.gson.JsonObject;
+import com.solnelia.wallpaper.databinding.ActivityMainBinding;
+import com.solnelia.wallpaper.viewmodel.MainViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+import androidscheduler.UiSchedulers;
+import app.ui.observers.ConfigObserver;
+import app.material.ads.AnimFragment;
+import app.material.ads.MainObserver;
+import app.material.ads.MainTabClickListener;
+import app.material.ads.SettingFragment;
+import repository.FeedbackRepository;
+import scheduler.BackgroundSchedulers;
+
+public class MainActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+
+    public List<Fragment> fragments;
+    public Fragment currentFragment;
+
+    @Override
+    public int d(Bundle savedInstanceState) {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public int g() {
+        return 2;
+    }
+
+    @Override
+    public BaseViewModel h() {
+        FeedbackRepository repository = FeedbackRepository.getInstance();
+        return new MainViewModel(getApplication(), repository);
+    }
+
+    @Override
+    public void e() {
+        // Fixed order: animation style 1, animation style 2, settings. The tab listeners 0 to 2
+        // are created in the same order.
+        fragments = new ArrayList<>();
+
+        Fragment fragment1 = new AnimFragment();
+        Bundle bundle1 = new Bundle();
+        bundle1.putInt("style", 1);
+        fragment1.setArguments(bundle1);
+        fragments.add(fragment1);
+
+        Fragment fragment2 = new AnimFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("style", 2);
+        fragment2.setArguments(bundle2);
+        fragments.add(fragment2);
+
+        Fragment fragment3 = new SettingFragment();
+        fragments.add(fragment3);
+
+        // currentFragment starts equal to the first fragment, so the first switch has a fragment
+        // to pass as the outgoing one.
+        currentFragment = fragments.get(0);
+        switchFragment(currentFragment);
+
+        MainViewModel viewModel = ((MainViewModel) i);
+        viewModel.selectedTab.d(this, new MainObserver(this, 0));
+
+        ((ActivityMainBinding) h).animLayout.setOnClickListener(new MainTabClickListener(this, 0));
+        ((ActivityMainBinding) h).wallpaperLayout.setOnClickListener(new MainTabClickListener(this, 1));
+        ((ActivityMainBinding) h).settingLayout.setOnClickListener(new MainTabClickListener(this, 2));
+
+        // The config request body has appId, channel and pkgVersion. The result goes to
+        // ConfigObserver with the view model and this activity.
+        FeedbackRepository repository = (FeedbackRepository) viewModel.h;
+        JsonObject object = new JsonObject();
+        object.addProperty("appId", "YOUR_APP_ID");
+        object.addProperty("channel", "google");
+        object.addProperty("pkgVersion", e_2.a());
+        repository.apiService.getAppConfig(object).n(BackgroundSchedulers.io).j(UiSchedulers.mainThread())
+                .a(new ConfigObserver(viewModel, this));
+    }
+
+    @Override
+    public void i() {
+        MainViewModel viewModel = ((MainViewModel) i);
+        viewModel.tabVisible.d(this, new MainObserver(this, 1));
+    }
+
+    // Hides the current fragment and shows the new one, adding it to the container first if needed.
+    public final void switchFragment(Fragment newFragment) {
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+
+        if (newFragment.isAdded()) {
+            // Both branches handle currentFragment and newFragment the same way. An unadded
+            // fragment is first placed into R.id.container.
+            transaction.m(currentFragment);
+            transaction.f(newFragment);
+        } else {
+            transaction.m(currentFragment);
+            transaction.e(R.id.container, newFragment, null, 1);
+            transaction.f(newFragment);
+        }
+        transaction.c();
+        // Must follow the transaction. Moving it earlier would pass newFragment as the outgoing
+        // fragment too.
+        currentFragment = newFragment;
+    }
+}
