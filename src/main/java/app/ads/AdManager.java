@@ -10,18 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.context.AppContextHolder;
-import app.dialog.AdDialog;
+import com.blankj.utilcode.util.Utils;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.input.ActionHandler;
 import app.net.ApiClient;
 import app.net.BaseObserver;
-import app.rx.RxDefaults;
-import app.scheduler.WorkerSchedulers;
-import app.support.ViewClicks;
-import app.ui.UiSchedulers;
-import app.wallpaper.WallpaperLinkCallback;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -46,19 +45,19 @@ import java.util.concurrent.TimeUnit;
 public class AdManager {
 
     /**
-     * showLinkAd casts any non-null LinkCallback to WallpaperLinkCallback, so other
-     * implementations fail with a ClassCastException.
+     * Receives the link ad fetched for the caller, or null when the server reports an error.
      */
     public interface LinkCallback {
+        void onLinkLoaded(Link link);
     }
 
     // link ad fetched while nothing could show it, shown on the next request
     public static Link pendingLink;
 
     public static void loadInterstitial(Context context, String adId, InterstitialCallback callback) {
-        // When o_2.b(adId) holds, this returns before any request and the callback is never
+        // When StringUtils.isTrimEmpty(adId) holds, this returns before any request and the callback is never
         // called.
-        if (o_2.b(adId))
+        if (StringUtils.isTrimEmpty(adId))
             return;
         Log.e("广告", "id: " + adId);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -88,7 +87,7 @@ public class AdManager {
         if (pendingLink != null) {
             if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
                 if (callback != null)
-                    ((WallpaperLinkCallback) callback).onLinkLoaded(pendingLink);
+                    callback.onLinkLoaded(pendingLink);
                 else
                     renderLinkAd(layout, pendingLink, 0);
             }
@@ -99,22 +98,21 @@ public class AdManager {
         JsonObject params = new JsonObject();
         params.addProperty("appId", "YOUR_APP_ID");
         // Results are delivered on the main thread, where the views below can be touched.
-        apiClient.service.getLinkAd(params).subscribeOn(WorkerSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new BaseObserver<Link>() {
+        apiClient.api.listLinks(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Link>() {
             @Override
             public void showMessage(String e) {
                 super.showMessage(e);
                 // On a fetch error the callback gets null; without a callback nothing happens.
                 if (callback != null)
-                    ((WallpaperLinkCallback) callback).onLinkLoaded(null);
+                    callback.onLinkLoaded(null);
             }
 
             @Override
             public void onSuccess(Link s) {
                 if (callback != null) {
-                    WallpaperLinkCallback linkCallback = (WallpaperLinkCallback) callback;
                     // With a callback the result goes to the adapter, even when null, and
                     // pendingLink is left untouched.
-                    AdWallpaperListAdapter.resolveAdLink(linkCallback.adapter, linkCallback.holder, linkCallback.item, s);
+                    callback.onLinkLoaded(s);
                 } else if (s != null) {
                     // If the activity can't show it, the link is kept in pendingLink for the next
                     // request.
@@ -128,12 +126,12 @@ public class AdManager {
     }
 
 
-    public static void showLinkAdInDialog(AdDialog dialog) {
+    public static void showLinkAdInDialog(MaterialDialog dialog) {
         // Unlike showLinkAd, a pending link survives while the dialog isn't showing, and no new
         // fetch is made until it is used.
         if (pendingLink != null) {
             if (dialog != null && dialog.isShowing()) {
-                FrameLayout layout = dialog.findViewById(R.id.ad_layout);
+                FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.ad_layout);
                 renderLinkAd(layout, pendingLink, 0);
                 pendingLink = null;
             }
@@ -143,13 +141,13 @@ public class AdManager {
         ApiClient apiClient = ApiClient.getInstance();
         JsonObject params = new JsonObject();
         params.addProperty("appId", "YOUR_APP_ID");
-        apiClient.service.getLinkAd(params).subscribeOn(WorkerSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new BaseObserver<Link>() {
+        apiClient.api.listLinks(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Link>() {
             @Override
             public void onSuccess(Link s) {
 
                 if (s != null) {
                     if (dialog != null && dialog.isShowing()) {
-                        FrameLayout layout = dialog.findViewById(R.id.ad_layout);
+                        FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.ad_layout);
                         renderLinkAd(layout, s, 0);
                     } else
                         pendingLink = s;
@@ -161,9 +159,9 @@ public class AdManager {
 
 
     public static void loadNativeAd(Context context, AdInfo ad, NativeAdCallback callback) {
-        // ad must be non-null. When o_2.b on its position id holds, this returns without calling
+        // ad must be non-null. When StringUtils.isTrimEmpty on its position id holds, this returns without calling
         // the callback.
-        if (o_2.b(ad.getPos_id()))
+        if (StringUtils.isTrimEmpty(ad.getPos_id()))
             return;
         Log.e("广告", "id: " + ad.getPos_id());
         AdLoader.Builder builder = new AdLoader.Builder(context, ad.getPos_id());
@@ -192,22 +190,22 @@ public class AdManager {
         // Styles 0 and 3 share one layout and every other style uses the second; only style 0
         // fills the body text.
         if (style == 0 || style == 3) {
-            LayoutLinkAdBinding binding = LayoutLinkAdBinding.inflate(com.blankj.utilcode.util.a_2.a().getLayoutInflater());
+            LayoutLinkAdBinding binding = LayoutLinkAdBinding.inflate(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getLayoutInflater());
             adView = binding.getRoot();
         } else {
-            LayoutLinkAd2Binding binding = LayoutLinkAd2Binding.inflate(com.blankj.utilcode.util.a_2.a().getLayoutInflater());
+            LayoutLinkAd2Binding binding = LayoutLinkAd2Binding.inflate(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getLayoutInflater());
             adView = binding.getRoot();
         }
 
         ((TextView) adView.findViewById(R.id.ad_headline)).setText(ad.name);
         if (style == 0) {
-            if (o_2.b(ad.description))
+            if (StringUtils.isTrimEmpty(ad.description))
                 ((TextView) adView.findViewById(R.id.ad_body)).setVisibility(View.GONE);
             else
                 ((TextView) adView.findViewById(R.id.ad_body)).setText(ad.description);
         }
 
-        Activity activity = com.blankj.utilcode.util.a_2.a();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         Glide.with(activity).load(ad.imgPath).into(((ImageView) adView.findViewById(R.id.ad_media)));
 
         // Replaces whatever the layout held, so it shows one ad at a time.
@@ -217,14 +215,14 @@ public class AdManager {
         // Every render counts as one show on the server, including a render of a pending link.
         reportAdEvent(ad.id, false);
         // style 0 reacts on its button, the other styles on the image
-        ViewClicks.clicks(style == 0 ? adView.findViewById(R.id.ad_call_to_action) : adView.findViewById(R.id.ad_media))
+        RxView.clicks(style == 0 ? adView.findViewById(R.id.ad_call_to_action) : adView.findViewById(R.id.ad_media))
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribeHandlers(new ActionHandler(ad), RxDefaults.onErrorMissing, RxDefaults.emptyAction, RxDefaults.emptyConsumer);
+                .subscribe(new ActionHandler(ad), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
     }
 
     public static void showNativeAd(FrameLayout layout, NativeAd ad) {
-        NativeAdView adView = (NativeAdView) LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.layout_main_native_ad, null);
+        NativeAdView adView = (NativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.layout_main_native_ad, null);
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -249,9 +247,9 @@ public class AdManager {
         // Style 1 uses layout_native_ad, which has the star bar; any other style uses
         // layout_native_ad2.
         if (style == 1)
-            adView = (NativeAdView) LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.layout_native_ad, null);
+            adView = (NativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.layout_native_ad, null);
         else
-            adView = (NativeAdView) LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.layout_native_ad2, null);
+            adView = (NativeAdView) LayoutInflater.from(Utils.getApp()).inflate(R.layout.layout_native_ad2, null);
 
 
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -319,7 +317,7 @@ public class AdManager {
         JsonObject params = new JsonObject();
         params.addProperty("id", Integer.valueOf(id));
         params.addProperty(click ? "clickNum" : "showNum", Integer.valueOf(1));
-        apiClient.service.reportAd(params).subscribeOn(WorkerSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
+        apiClient.api.updateLink(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(String s) {
                 // the server's answer is not used

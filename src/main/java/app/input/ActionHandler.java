@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
 
 import app.ads.AdManager;
 
@@ -21,12 +21,11 @@ import app.ui.observers.FeedbackResponseConsumer;
 import com.Blingwallpaper.hd.R;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.JsonObject;
 import com.solnelia.base.ads.bean.Link;
@@ -42,7 +41,7 @@ import com.solnelia.wallpaper.viewmodel.FeedbackViewModel;
 import com.solnelia.wallpaper.viewmodel.MaterialViewModel;
 import com.solnelia.wallpaper.viewmodel.PrivacyViewModel;
 
-import functions.RxErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -54,15 +53,15 @@ import text.UrlUtils;
 import transformer.ResponseFilter;
 import transformer.ResponseMapper;
 
-import view.ReceivedContent;
-import view.ViewContentReceiver;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * One handler class serves several call sites: the constructor picks kind (0 to 7) and the
  * matching target type. Each method casts target for its kind, so a handler must only be wired to
  * the interface its kind is handled in.
  */
-public final class ActionHandler implements ContentCommitListener, consumer.ValueConsumer, command.TaskCallable, w_2 {
+public final class ActionHandler implements androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener, io.reactivex.functions.Consumer, command.TaskCallable, Observer {
 
     public final int kind;
     public final Object target;
@@ -111,14 +110,14 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
      * Turns an IME commitContent into a receiveContent call on the target view, which only the
      * View constructor (kind 0) supplies. Returns true only when the view consumed everything.
      */
-    public boolean insertContent(CommitContentInfo inputContentInfo, int inputContentInfoFlags, Bundle opts) {
+    public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContentInfo, int inputContentInfoFlags, Bundle opts) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // Flag 1: the IME asks for read permission on the content URI
             if ((inputContentInfoFlags & 1) != 0) {
                 // Without this permission grant the view could not read the content URI, so a
                 // failed grant rejects the content and lets the caller fall back.
                 try {
-                    inputContentInfo.impl.requestPermission();
+                    inputContentInfo.requestPermission();
                 } catch (Exception e) {
                     Log.w(
                             "InputConnectionCompat",
@@ -127,7 +126,7 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
                     return false;
                 }
                 InputContentInfo inputContentInfoPlatform =
-                        (InputContentInfo) inputContentInfo.impl.getInputContentInfo();
+                        (InputContentInfo) inputContentInfo.unwrap();
                 // The caller's bundle is copied rather than changed, and a null bundle becomes an
                 // empty one before the extra is added.
                 if (opts == null) {
@@ -141,18 +140,18 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
         }
         ClipData clip =
                 new ClipData(
-                        (inputContentInfo.impl.getDescription()),
-                        new ClipData.Item(inputContentInfo.impl.getContentUri()));
+                        (inputContentInfo.getDescription()),
+                        new ClipData.Item(inputContentInfo.getContentUri()));
         // Both builders get the same clip and source value 2, so the view sees the same content on
         // either API path.
-        ReceivedContent.Builder b =
+        ContentInfoCompat.Builder b =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                        ? new ReceivedContent.PlatformBuilder(clip, 2)
-                        : new ReceivedContent.CompatBuilder(clip, 2);
-        b.setLinkUri(inputContentInfo.impl.getLinkUri());
+                        ? new ContentInfoCompat.Builder(clip, 2)
+                        : new ContentInfoCompat.Builder(clip, 2);
+        b.setLinkUri(inputContentInfo.getLinkUri());
         b.setExtras(opts);
         // A null remainder means the view consumed the content
-        return ViewContentReceiver.receiveContent((View) target, b.build()) == null;
+        return ViewCompat.performReceiveContent((View) target, b.build()) == null;
     }
 
     /**
@@ -170,8 +169,8 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
                 // the browser path.
                 if (url.contains("play.google.com")) {
                     boolean isGoolePlayServicesAppForwardedNotEnable = false;
-                    if (!z_2.c("com.android.vending")) {
-                        PackageManager pm = v_2.a().getPackageManager();
+                    if (!StringUtils.isSpace("com.android.vending")) {
+                        PackageManager pm = Utils.getApp().getPackageManager();
                         try {
                             isGoolePlayServicesAppForwardedNotEnable =
                                     pm.getApplicationInfo("com.android.vending", 0).enabled;
@@ -186,7 +185,7 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
                                         Uri.parse(url));
 
                         viewIntent.setPackage("com.android.vending");
-                        a_2.a().startActivity(viewIntent);
+                        ActivityUtils.getTopActivity().startActivity(viewIntent);
                         AdManager.reportAdEvent(link.id, true);
                         // Returning here keeps the browser path from opening the same link a
                         // second time.
@@ -208,7 +207,7 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
                 Intent defaultBrowserIntent = new Intent(Intent.ACTION_VIEW);
                 defaultBrowserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 defaultBrowserIntent.setData(android.net.Uri.parse("http://"));
-                PackageManager pm = v_2.a().getPackageManager();
+                PackageManager pm = Utils.getApp().getPackageManager();
                 List<ResolveInfo> resolveInfo =
                         pm.queryIntentActivities(defaultBrowserIntent, 32);
                 if (resolveInfo != null && !resolveInfo.isEmpty()) {
@@ -219,7 +218,7 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
                     defaultBrowser = "";
                 }
                 intent.setPackage(defaultBrowser);
-                a_2.a().startActivity(intent);
+                ActivityUtils.getTopActivity().startActivity(intent);
                 AdManager.reportAdEvent(link.id, true);
                 return;
             }
@@ -234,41 +233,41 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
             }
             case 5: {
                 FeedbackActivity activity = (FeedbackActivity) this.target;
-                String string = ((ActivityFeedbackBinding) activity.h)
+                String string = ((ActivityFeedbackBinding) activity.binding)
                         .emailView.getText().toString();
                 // An email, when given, has to be well-formed
-                if (!o_2.b(string)
+                if (!StringUtils.isTrimEmpty(string)
                         && !(string != null && string.length() > 0
                                 && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", string))) {
-                    ToastUtils.a(R.string.submit_fail_email);
+                    ToastUtils.showShort(R.string.submit_fail_email);
                     return;
                 }
 
-                FeedbackViewModel feedbackViewModel = (FeedbackViewModel) activity.i;
-                String content = ((ActivityFeedbackBinding) activity.h).inputField.getText().toString();
-                FeedbackRepository feedbackRepository = (FeedbackRepository) feedbackViewModel.h;
+                FeedbackViewModel feedbackViewModel = (FeedbackViewModel) activity.viewModel;
+                String content = ((ActivityFeedbackBinding) activity.binding).inputField.getText().toString();
+                FeedbackRepository feedbackRepository = (FeedbackRepository) feedbackViewModel.model;
                 FeedbackResponseConsumer feedbackResponseConsumer = new FeedbackResponseConsumer(feedbackViewModel, 1);
                 // The typed email is only checked here. The payload carries the fixed appId,
-                // e_2.a(), the feedback text and type 8.
+                // AppUtils.getAppVersionName(), the feedback text and type 8.
                 JsonObject param = new JsonObject();
                 param.addProperty("appId", "YOUR_APP_ID");
-                param.addProperty("version", e_2.a());
+                param.addProperty("version", AppUtils.getAppVersionName());
                 param.addProperty("content", content);
                 param.addProperty("type", 8);
                 // Responses are mapped and then filtered before the consumer sees them. The view
                 // model gets the subscription through doOnSubscribe.
-                feedbackRepository.service.submitFeedback(param)
+                feedbackRepository.api.submitFeedback(param)
                         .compose(new ResponseMapper())
                         .compose(new ResponseFilter())
                         .doOnSubscribe(feedbackViewModel)
-                        .subscribe(feedbackResponseConsumer, RxErrorHandlers.ON_ERROR, RxErrorHandlers.ON_COMPLETE, RxErrorHandlers.ON_SUBSCRIBE);
+                        .subscribe(feedbackResponseConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 return;
             }
             default: {
                 PrivacyActivity activity = (PrivacyActivity) this.target;
                 // apply() updates the preference in memory at once, so the flag is already set
                 // when the splash route opens with hideSplash.
-                m_2.a().a.edit().putBoolean("privacy_check", true).apply();
+                SPUtils.getInstance().put("privacy_check", true);
                 ARouter.getInstance().build("/main/splash")
                         .withBoolean("hideSplash", true)
                         .navigation();
@@ -286,21 +285,21 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
         switch (this.kind) {
             case 3: {
                 Location location = (Location) this.target;
-                Location.dispatchItemClick(location);
+                location.itemClick.execute();
                 return;
             }
             case 7: {
                 MaterialViewModel viewModel = (MaterialViewModel) this.target;
-                viewModel.j();
+                viewModel.finish();
                 return;
             }
             default: {
                 PrivacyViewModel viewModel = (PrivacyViewModel) this.target;
                 // Writes the same privacy flag as the activity branch in accept() before
                 // MainActivity is opened.
-                m_2.a().a.edit().putBoolean("privacy_check", true).apply();
-                viewModel.l(MainActivity.class, null);
-                viewModel.j();
+                SPUtils.getInstance().put("privacy_check", true);
+                viewModel.startActivity(MainActivity.class, null);
+                viewModel.finish();
                 return;
             }
         }
@@ -311,7 +310,7 @@ public final class ActionHandler implements ContentCommitListener, consumer.Valu
      * returns RESULT_OK.
      */
     @Override
-    public void e(Object value) {
+    public void onChanged(Object value) {
         VpnLocationActivity activity = (VpnLocationActivity) this.target;
         VpnNodeInfo nodeInfo = (VpnNodeInfo) value;
         InterstitialAd interstitialAd = activity.interstitialAd;

@@ -20,7 +20,7 @@ public class ApiClient {
                 if (instance == null) {
                     // reading the field makes sure AppGlobals is initialised
                     Context context = AppGlobals.context;
-                    instance = new ApiClient(AppGlobals.ServiceHolder.retrofit.a(LinkApi.class));
+                    instance = new ApiClient(AppGlobals.ServiceHolder.retrofit.create(LinkApi.class));
                 }
             }
         }

@@ -2,14 +2,12 @@ package app.net;
 
 import com.google.gson.Gson;
 
-import e7.a0_2;
-import e7.d0_2;
-import e7.e0_2;
-import e7.q_2;
-import e7.s_2;
-import e7.t_2;
-import e7.u_2;
-import e7.v_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -18,29 +16,29 @@ import java.util.Map;
 /**
  * Turns form-encoded bodies into JSON and adds the same headers to every request.
  */
-public class JsonBodyInterceptor implements u_2 {
+public class JsonBodyInterceptor implements Interceptor {
     @Override
-    public e0_2 a(u_2.a_2 chain) {
-        i7.f_2 commitContentInfo = (i7.f_2) chain;
-        a0_2 originalRequest = commitContentInfo.f;
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Interceptor.Chain commitContentInfo = chain;
+        Request originalRequest = commitContentInfo.request();
 
-        d0_2 requestBody = originalRequest.d;
-        if (requestBody instanceof q_2) {
-            q_2 formBody = (q_2) requestBody;
+        RequestBody requestBody = originalRequest.body();
+        if (requestBody instanceof FormBody) {
+            FormBody formBody = (FormBody) requestBody;
             Map<Object, Object> mapData = new HashMap<>();
-            for (int i = 0; i < formBody.g(); i++) {
-                // Names and values pass through t_2.m before they go into the map, and a repeated
+            for (int i = 0; i < formBody.size(); i++) {
+                // Names and values are percent-decoded before they go into the map, and a repeated
                 // field name keeps only its last value.
-                mapData.put(t_2.m(formBody.a.get(i), true), t_2.m(formBody.b.get(i), true));
+                mapData.put(formBody.name(i), formBody.value(i));
             }
             // Key order in the JSON follows the HashMap, not the order of the form fields.
             String bodyStr = new Gson().toJson(mapData);
 
-            v_2 mediaType = v_2.a("application/json; charset=utf-8");
-            Charset charset = f7.c_2.i;
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             if (mediaType != null) {
                 try {
-                    String charsetName = mediaType.d;
+                    String charsetName = mediaType.charset() != null ? mediaType.charset().name() : null;
                     if (charsetName != null) {
                         charset = Charset.forName(charsetName);
                     } else {
@@ -51,37 +49,28 @@ public class JsonBodyInterceptor implements u_2 {
                 }
                 // no usable charset in the media type: fall back to UTF-8 and name it there
                 if (charset == null) {
-                    charset = f7.c_2.i;
-                    mediaType = v_2.a(mediaType + "; charset=utf-8");
+                    charset = java.nio.charset.StandardCharsets.UTF_8;
+                    mediaType = MediaType.parse(mediaType + "; charset=utf-8");
                 }
             }
-            requestBody = d0_2.c(mediaType, bodyStr.getBytes(charset));
+            requestBody = RequestBody.create(mediaType, bodyStr.getBytes(charset));
         }
 
         // common headers for every API request
-        a0_2.a_2 requestBuilder = new a0_2.a_2(originalRequest);
-        s_2.a_2 contentTypeHeaders = requestBuilder.c;
-        contentTypeHeaders.d("Content-Type", "application/json");
-        contentTypeHeaders.a.add("Content-Type");
-        contentTypeHeaders.a.add("application/json");
-        s_2.a_2 versionHeaders = requestBuilder.c;
-        versionHeaders.d("Api-Version", "1.0");
-        versionHeaders.a.add("Api-Version");
-        versionHeaders.a.add("1.0");
-        s_2.a_2 osHeaders = requestBuilder.c;
-        osHeaders.d("Api-mobileOS", "android");
-        osHeaders.a.add("Api-mobileOS");
-        osHeaders.a.add("android");
-        a0_2 compressedRequest = requestBuilder.b();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("Api-Version", "1.0");
+        requestBuilder.addHeader("Api-mobileOS", "android");
+        Request compressedRequest = requestBuilder.build();
         // The rebuilt body is attached only to POST requests; other methods keep their original
         // body.
-        if (requestBody != null && "POST".equals(compressedRequest.b)) {
-            a0_2.a_2 builder = new a0_2.a_2(compressedRequest);
-            builder.e("POST", requestBody);
-            compressedRequest = builder.b();
+        if (requestBody != null && "POST".equals(compressedRequest.method())) {
+            Request.Builder builder = compressedRequest.newBuilder();
+            builder.method("POST", requestBody);
+            compressedRequest = builder.build();
         }
         // Continues the chain with the rebuilt request and passes the chain's other fields through
         // unchanged.
-        return commitContentInfo.b(compressedRequest, commitContentInfo.b, commitContentInfo.c, commitContentInfo.d);
+        return commitContentInfo.proceed(compressedRequest);
     }
 }

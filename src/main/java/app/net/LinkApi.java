@@ -5,21 +5,21 @@ import com.solnelia.base.ads.bean.Link;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import t7.a_2;
-import t7.k_2;
-import t7.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import w4.d_2;
+import io.reactivex.Observable;
 
 /**
  * Both endpoints are JSON POST calls whose replies arrive wrapped in BaseResponse.
  */
 public interface LinkApi{
-    @k_2("Content-Type:application/json")
-    @o_2("/v1/app/link/list")
-    d_2<BaseResponse<Link>> listLinks(@a_2 JsonObject json);
+    @Headers("Content-Type:application/json")
+    @POST("/v1/app/link/list")
+    Observable<BaseResponse<Link>> listLinks(@Body JsonObject json);
 
-    @k_2("Content-Type:application/json")
-    @o_2("/v1/app/link/update")
-    d_2<BaseResponse<String>> updateLink(@a_2 JsonObject json);
+    @Headers("Content-Type:application/json")
+    @POST("/v1/app/link/update")
+    Observable<BaseResponse<String>> updateLink(@Body JsonObject json);
 }

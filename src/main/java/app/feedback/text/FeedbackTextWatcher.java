@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt;
 import com.Blingwallpaper.hd.R;
 import com.solnelia.wallpaper.viewmodel.FeedbackViewModel;
 
-import app.binding.BindingCommand;
+import command.BindingCommand;
 import app.ui.observers.FeedbackResponseConsumer;
 
 /**
@@ -31,20 +31,19 @@ public class FeedbackTextWatcher implements TextWatcher {
         // With a null owner or consumer, edits leave the view model untouched.
         if (owner != null) {
             String content = s.toString();
-            FeedbackResponseConsumer consumer = owner.consumer;
+            FeedbackResponseConsumer consumer = (FeedbackResponseConsumer) owner.consumer;
             if (consumer != null) {
                 FeedbackViewModel viewModel = consumer.viewModel;
-                viewModel.wordCountText.e(content.length() + "/500");
+                viewModel.wordCount.set(content.length() + "/500");
                 ObservableInt observableInt = viewModel.textColor;
-                int value = y.b_2.e((content.length() > 500) ? R.color.colorFF4D4D : R.color.colorB5B5B5);
+                int value = com.blankj.utilcode.util.ColorUtils.getColor((content.length() > 500) ? R.color.colorFF4D4D : R.color.colorB5B5B5);
                 // Notifies only when the color actually changes, avoiding redundant rebinds.
-                if (value != observableInt.g) {
-                    observableInt.g = value;
-                    observableInt.c();
+                if (value != observableInt.get()) {
+                    observableInt.set(value);
                 }
                 // Submit is enabled for 1 to 500 characters. For example, 501 shows "501/500" in
                 // the over-limit color and disables submit.
-                viewModel.submitEnabled.e(content.length() <= 500 && content.length() > 0);
+                viewModel.submitEnabled.set(content.length() <= 500 && content.length() > 0);
             }
         }
     }

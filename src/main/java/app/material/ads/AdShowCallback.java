@@ -13,10 +13,10 @@ import app.ads.AdManager;
  */
 public class AdShowCallback implements AdManager.InterstitialCallback {
     public final MaterialActivity activity;
-    public final w4.e_2 callback;
+    public final io.reactivex.ObservableEmitter callback;
     public final String keyword;
 
-    public AdShowCallback(MaterialActivity activity, w4.e_2 callback, String keyword) {
+    public AdShowCallback(MaterialActivity activity, io.reactivex.ObservableEmitter callback, String keyword) {
         this.activity = activity;
         this.callback = callback;
         this.keyword = keyword;
@@ -25,9 +25,9 @@ public class AdShowCallback implements AdManager.InterstitialCallback {
     @Override
     public void onLoaded(InterstitialAd interstitialAd) {
         activity.interstitialAd = interstitialAd;
-        ((h5.b_2.a_2) callback).e(1);
+        callback.onNext(1);
         Log.e("广告" , "accept: 1");
-        ((h5.b_2.a_2) callback).c();
+        callback.onComplete();
     }
 
     @Override

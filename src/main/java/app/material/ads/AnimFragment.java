@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.data.FeedbackRepository;
-import app.net.ResponseFilter;
-import app.net.ResponseMapper;
+import repository.FeedbackRepository;
+import transformer.ResponseFilter;
+import transformer.ResponseMapper;
 import app.ui.observers.AnimListObserver;
 import app.ui.observers.AnimTypeObserver;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Shows a banner carousel plus a tabbed pager of wallpaper lists, one per type fetched for the
  * current style.
  */
-public class AnimFragment extends me.goldze.mvvmhabit.base.a_2 {
+public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment {
 
     public int style;
     public List<Fragment> fragments;
@@ -45,27 +45,27 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.a_2 {
     public static Type selectedType;
 
     @Override
-    public void b() {
-        ((FragmentAnimBinding) g).title.setText(style == 1 ? R.string.animation : R.string.wallpaper);
+    public void initData() {
+        ((FragmentAnimBinding) binding).title.setText(style == 1 ? R.string.animation : R.string.wallpaper);
         // Style 1 is titled as animation; any other style as wallpaper. The banner list starts
         // empty and fills when banners arrive.
         banners = new ArrayList<>();
         bannerAdapter = new BannerAdapter(R.layout.item_banner, banners);
-        ((FragmentAnimBinding) g).bannerPager.setAdapter(bannerAdapter);
-        ((FragmentAnimBinding) g).bannerPager.setOffscreenPageLimit(1);
+        ((FragmentAnimBinding) binding).bannerPager.setAdapter(bannerAdapter);
+        ((FragmentAnimBinding) binding).bannerPager.setOffscreenPageLimit(1);
         // registers the page change callback on the banner pager
-        ((FragmentAnimBinding) g).bannerPager.h.a.add(new AnimPageCallback(this));
+        ((FragmentAnimBinding) binding).bannerPager.registerOnPageChangeCallback(new AnimPageCallback(this));
         bannerAdapter.setOnItemClickListener(com.google.firebase.e_2.g);
-        ((FragmentAnimBinding) g).indicator.setViewPager(((FragmentAnimBinding) g).bannerPager);
+        ((FragmentAnimBinding) binding).indicator.setViewPager(((FragmentAnimBinding) binding).bannerPager);
         // The indicator watches the adapter's data, so it updates when banners are appended.
-        bannerAdapter.registerAdapterDataObserver(((FragmentAnimBinding) g).indicator.getAdapterDataObserver());
+        bannerAdapter.registerAdapterDataObserver(((FragmentAnimBinding) binding).indicator.getAdapterDataObserver());
         // The list must exist before AnimPagerAdapter reads its size.
         fragments = new ArrayList<>();
         pagerAdapter = new AnimPagerAdapter(this, getActivity());
-        ((FragmentAnimBinding) g).pager.setAdapter(pagerAdapter);
-        AnimViewModel typeViewModel = (AnimViewModel) h;
+        ((FragmentAnimBinding) binding).pager.setAdapter(pagerAdapter);
+        AnimViewModel typeViewModel = (AnimViewModel) viewModel;
         int currentStyle = style;
-        FeedbackRepository typeRepository = (FeedbackRepository) typeViewModel.h;
+        FeedbackRepository typeRepository = (FeedbackRepository) typeViewModel.model;
         Objects.requireNonNull(typeRepository);
         JsonObject typeRequest = new JsonObject();
         // Types are requested for the current style, in English.
@@ -73,8 +73,8 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.a_2 {
         typeRequest.addProperty("toLang", "en");
         typeRequest.addProperty("appId", "YOUR_APP_ID");
         typeRepository.api.getTypes(typeRequest).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(typeViewModel).subscribe(new AnimTypeObserver(typeViewModel));
-        AnimViewModel bannerViewModel = (AnimViewModel) h;
-        FeedbackRepository bannerRepository = (FeedbackRepository) bannerViewModel.h;
+        AnimViewModel bannerViewModel = (AnimViewModel) viewModel;
+        FeedbackRepository bannerRepository = (FeedbackRepository) bannerViewModel.model;
         Objects.requireNonNull(bannerRepository);
         JsonObject bannerRequest = new JsonObject();
         // The banner request carries only the app id.
@@ -83,7 +83,7 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.a_2 {
     }
 
     @Override
-    public void c() {
+    public void initParam() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments, style stays 0. That gives the wallpaper title and no isMain page.
@@ -92,17 +92,17 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.a_2 {
     }
 
     @Override
-    public int a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return R.layout.fragment_anim;
     }
 
     @Override
-    public int d() {
+    public int initVariableId() {
         return 2;
     }
 
     @Override
-    public BaseViewModel e() {
+    public BaseViewModel initViewModel() {
         return new AnimViewModel(getActivity().getApplication(), FeedbackRepository.getInstance());
     }
 
@@ -110,21 +110,21 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.a_2 {
      * Kind 0 handles the type list and kind 1 the banner list, matching BannerHandler.onChanged.
      */
     @Override
-    public void f() {
-        ((AnimViewModel) h).types.observe(this, new BannerHandler(this, 0));
+    public void initViewObservable() {
+        ((AnimViewModel) viewModel).types.observe(this, new BannerHandler(this, 0));
 
-        ((AnimViewModel) h).banners.observe(this, new BannerHandler(this, 1));
+        ((AnimViewModel) viewModel).banners.observe(this, new BannerHandler(this, 1));
     }
 
     public void updateVisibility() {
         // Does nothing while the view binding is null.
-        if (g != null) {
+        if (binding != null) {
             if (Application.adsEnabled) {
-                ((FragmentAnimBinding) g).bannerPager.setVisibility(View.VISIBLE);
-                ((FragmentAnimBinding) g).indicator.setVisibility(View.VISIBLE);
+                ((FragmentAnimBinding) binding).bannerPager.setVisibility(View.VISIBLE);
+                ((FragmentAnimBinding) binding).indicator.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentAnimBinding) g).bannerPager.setVisibility(View.GONE);
-                ((FragmentAnimBinding) g).indicator.setVisibility(View.GONE);
+                ((FragmentAnimBinding) binding).bannerPager.setVisibility(View.GONE);
+                ((FragmentAnimBinding) binding).indicator.setVisibility(View.GONE);
             }
         }
     }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import app.rx.Stream;
-import app.rx.android.UiSchedulers;
-import app.rx.functions.ValueConsumer;
-import app.rx.internal.RxErrorHandlers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import com.solnelia.base.base.Application;
 import com.solnelia.wallpaper.bean.Banner;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * Kind 0 builds a tab page for each type. Any other kind passed to onChanged adds banners. accept
  * ignores kind and advances the banner by one page on each tick.
  */
-public final class BannerHandler implements Observer, ValueConsumer {
+public final class BannerHandler implements Observer, Consumer {
     public final int kind;
     public final AnimFragment owner;
 
@@ -38,10 +38,10 @@ public final class BannerHandler implements Observer, ValueConsumer {
     public void accept(Object obj) {
         Type type = AnimFragment.selectedType;
         // advance the banner unless the user is touching it
-        if (!((FragmentAnimBinding) this.owner.g).bannerPager.isPressed()) {
+        if (!((FragmentAnimBinding) this.owner.binding).bannerPager.isPressed()) {
             // Past the last item it wraps to 0. With 3 banners, page 2 moves to page 0.
-            int currentItem = ((FragmentAnimBinding) this.owner.g).bannerPager.getCurrentItem() + 1;
-            ((FragmentAnimBinding) this.owner.g).bannerPager.setCurrentItem(currentItem >= this.owner.bannerAdapter.getItemCount() ? 0 : currentItem);
+            int currentItem = ((FragmentAnimBinding) this.owner.binding).bannerPager.getCurrentItem() + 1;
+            ((FragmentAnimBinding) this.owner.binding).bannerPager.setCurrentItem(currentItem >= this.owner.bannerAdapter.getItemCount() ? 0 : currentItem);
         }
     }
 
@@ -87,9 +87,9 @@ public final class BannerHandler implements Observer, ValueConsumer {
                     // adapter reads straight from that list.
                     animFragment.pagerAdapter.notifyItemInserted(i);
                 }
-                ((FragmentAnimBinding) this.owner.g).pager.setOffscreenPageLimit(list.size());
-                FragmentAnimBinding binding = (FragmentAnimBinding) this.owner.g;
-                binding.tabLayout.h(binding.pager, arrayList);
+                ((FragmentAnimBinding) this.owner.binding).pager.setOffscreenPageLimit(list.size());
+                FragmentAnimBinding binding = (FragmentAnimBinding) this.owner.binding;
+                binding.tabLayout.setViewPager(binding.pager, arrayList);
                 return;
             default:
                 List<Banner> list3 = (List) obj;
@@ -98,10 +98,10 @@ public final class BannerHandler implements Observer, ValueConsumer {
                 // The pager and indicator are shown, and a 3-second auto-scroll is started, only
                 // when ads are enabled.
                 if (Application.adsEnabled) {
-                    ((FragmentAnimBinding) this.owner.g).bannerPager.setVisibility(0);
-                    ((FragmentAnimBinding) this.owner.g).indicator.setVisibility(0);
+                    ((FragmentAnimBinding) this.owner.binding).bannerPager.setVisibility(0);
+                    ((FragmentAnimBinding) this.owner.binding).indicator.setVisibility(0);
                     // auto-scroll the banner every three seconds
-                    Stream.interval(3L, TimeUnit.SECONDS).observeOn(UiSchedulers.mainThread()).subscribeCallbacks(new BannerHandler(this.owner, 2), RxErrorHandlers.MISSING_ERROR, RxErrorHandlers.EMPTY_ACTION, RxErrorHandlers.EMPTY_CONSUMER);
+                    Observable.interval(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerHandler(this.owner, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }
                 return;
         }

@@ -5,9 +5,9 @@ import com.solnelia.wallpaper.ui.MaterialActivity;
 
 import java.util.Objects;
 
-import app.rx.functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-public final class CompleteAdTimer implements ValueConsumer {
+public final class CompleteAdTimer implements Consumer {
     public final CompleteActivity activity;
     public final int position;
 
@@ -16,13 +16,13 @@ public final class CompleteAdTimer implements ValueConsumer {
         CompleteActivity activity = this.activity;
         int position = this.position;
         Long tick = (Long) obj;
-        int i = CompleteActivity.CLASS_INIT;
+        int i = CompleteActivity.DEFAULT_FLAG;
         Objects.requireNonNull(activity);
         // Ticks do nothing until launch is allowed. The first allowed tick starts MaterialActivity
         // and disposes the timer, so it opens only once.
         if (MaterialActivity.launchAllowed) {
-            MaterialActivity.start(activity, 0, -1, 0, activity.adapter.getData(), position);
-            activity.timerDisposable.dispose();
+            MaterialActivity.start(activity, 0, -1, 0, activity.wallpaperAdapter.getData(), position);
+            activity.disposable.dispose();
         }
     }
 

@@ -17,8 +17,9 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.AdPositionPicker;
-import app.rx.Stream;
-import app.rx.internal.RxErrorHandlers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 public final class CompleteClickListener implements Observer, OnItemClickListener {
     public final CompleteActivity activity;
@@ -27,7 +28,7 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
     public void onChanged(Object obj) {
         CompleteActivity activity = this.activity;
         List material = (List) obj;
-        int i = CompleteActivity.CLASS_INIT;
+        int i = CompleteActivity.DEFAULT_FLAG;
         Objects.requireNonNull(activity);
         // A null or empty list leaves the adapter unchanged.
         if (material != null && !material.isEmpty()) {
@@ -40,20 +41,20 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
                 material2.setAdId(adInfo.getPos_id());
                 material2.setDownloadAdId(AdPositionPicker.pickAd("200412", 3).getPos_id());
             }
-            activity.adapter.addData((List) material);
+            activity.wallpaperAdapter.addData((List) material);
             // insert a placeholder item at every sixth position
-            for (int i3 = 0; i3 < activity.adapter.getData().size(); i3++) {
+            for (int i3 = 0; i3 < activity.wallpaperAdapter.getData().size(); i3++) {
                 // With 12 items, placeholders land at indexes 5 and 11, giving 14. The extra
                 // increment steps past the placeholder just inserted.
                 if (i3 % 6 == 5) {
-                    activity.adapter.addData(i3, new Material(null));
+                    activity.wallpaperAdapter.addData(i3, new Material(null));
                     i3++;
                 }
             }
             // Runs after the placeholders go in, so they are counted. Odd indexes get type 1 and
             // even indexes type 2.
-            for (int i4 = 0; i4 < activity.adapter.getData().size(); i4++) {
-                activity.adapter.getItem(i4).setDecorationType(i4 % 2 == 1 ? 1 : 2);
+            for (int i4 = 0; i4 < activity.wallpaperAdapter.getData().size(); i4++) {
+                activity.wallpaperAdapter.getItem(i4).setDecorationType(i4 % 2 == 1 ? 1 : 2);
             }
         }
     }
@@ -61,17 +62,17 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         CompleteActivity activity = this.activity;
-        int i3 = CompleteActivity.CLASS_INIT;
+        int i3 = CompleteActivity.DEFAULT_FLAG;
         Objects.requireNonNull(activity);
         // Any open MaterialActivity is finished without a transition before the timer starts.
-        for (Activity activity2 : com.blankj.utilcode.util.z_2.a()) {
+        for (Activity activity2 : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
             if (activity2.getClass().equals(MaterialActivity.class)) {
                 activity2.finish();
                 activity2.overridePendingTransition(0, 0);
             }
         }
         // Polls every 100 ms and hands the clicked position to CompleteAdTimer.
-        activity.timerDisposable = Stream.interval(100L, TimeUnit.MILLISECONDS).subscribeCallbacks(new CompleteAdTimer(activity, i), RxErrorHandlers.MISSING_ERROR, RxErrorHandlers.EMPTY_ACTION, RxErrorHandlers.EMPTY_CONSUMER);
+        activity.disposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompleteAdTimer(activity, i), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public CompleteClickListener(CompleteActivity activity, int i) {

@@ -16,7 +16,7 @@ public class CompleteItemSpacing extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Same spacing as the wallpaper list: equal top and bottom gaps from f_2.a(5.0f), none at
         // the sides, doubling between neighbours.
-        int space = com.blankj.utilcode.util.f_2.a(5.0f);
+        int space = com.blankj.utilcode.util.ConvertUtils.dp2px(5.0f);
         outRect.set(0, space, 0, space);
     }
 }

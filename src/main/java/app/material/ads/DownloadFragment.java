@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.Blingwallpaper.hd.R;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.solnelia.base.event.SetWallpaperEvent;
 import com.solnelia.wallpaper.adapter.WallpaperListAdapter;
 import com.solnelia.wallpaper.bean.Material;
@@ -22,39 +22,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.base.a_2;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 import bus.RxBus;
 import bus.RxUtils;
-import disposables.Subscription;
-import functions.RxErrorHandlers;
-import schedulers.SchedulerProvider;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import store.MaterialStore;
 
 /**
  * Three-column staggered list of recommended or latest materials. It marks the one last set as
  * wallpaper and follows later changes through SetWallpaperEvent.
  */
-public class DownloadFragment extends a_2<FragmentDownloadBinding, BaseViewModel> {
+public class DownloadFragment extends BaseFragment<FragmentDownloadBinding, BaseViewModel> {
 
     public static final int DEFAULT_STYLE = 0;
 
     public WallpaperListAdapter<ItemDownloadBinding> adapter;
 
-    public Subscription selectSub;
+    public Disposable selectSub;
 
     @Override
-    public int a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public int initContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return R.layout.fragment_download;
     }
 
     @Override
-    public int d() {
+    public int initVariableId() {
         return 2;
     }
 
     @Override
-    public void b() {
+    public void initData() {
         // Defaults to 1 (recommended) when there are no arguments. Any other style value shows the
         // latest list.
         int style = 1;
@@ -63,11 +63,11 @@ public class DownloadFragment extends a_2<FragmentDownloadBinding, BaseViewModel
         }
 
         adapter = new WallpaperListAdapter<>(R.layout.item_download, new ArrayList<>());
-        g.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        g.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
-        g.recyclerView.addItemDecoration(spacingDecoration);
+        binding.recyclerView.addItemDecoration(spacingDecoration);
 
         adapter.setEmptyView(R.layout.layout_empty);
 
@@ -75,18 +75,18 @@ public class DownloadFragment extends a_2<FragmentDownloadBinding, BaseViewModel
 
         // Reads the id saved under "MaterialId" after a successful wallpaper set. -1 is the
         // fallback when nothing was saved.
-        int selectedId = m_2.a().a.getInt("MaterialId", -1);
+        int selectedId = SPUtils.getInstance().getInt("MaterialId", -1);
 
         // The store is loaded lazily on first use.
-        if (MaterialStore.all == null) {
-            MaterialStore.load();
+        if (MaterialStore.downloaded == null) {
+            MaterialStore.init();
         }
 
         List<Material> materialList;
         if (style == 1) {
-            materialList = MaterialStore.recommended;
+            materialList = MaterialStore.videos;
         } else {
-            materialList = MaterialStore.latest;
+            materialList = MaterialStore.images;
         }
 
         // Flags are set on the store's own Material objects, not on copies made here.
@@ -98,13 +98,13 @@ public class DownloadFragment extends a_2<FragmentDownloadBinding, BaseViewModel
 
         // Keeps the used flags current when a wallpaper is set elsewhere. The subscription is
         // removed in onDestroy.
-        selectSub = RxBus.getInstance()
+        selectSub = RxBus.getDefault()
                 .toObservable(SetWallpaperEvent.class)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DownloadItemHandler(this, 1),
-                        RxErrorHandlers.ERROR_CONSUMER,
-                        RxErrorHandlers.COMPLETE_ACTION,
-                        RxErrorHandlers.NEXT_CONSUMER);
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         RxUtils.addSubscription(selectSub);
     }
 
@@ -116,10 +116,10 @@ public class DownloadFragment extends a_2<FragmentDownloadBinding, BaseViewModel
                     super.getItemOffsets(outRect, view, parent, state);
 
                     // indexOfChild counts attached child views, not adapter positions.
-                    int position = parent.indexOfChild(view);
+                    int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
                     // Every item gets the same spacing above and below.
-                    int rowSpacing = f_2.a(3.75F);
+                    int rowSpacing = ConvertUtils.dp2px(3.75F);
 
                     // Three columns: the outer ones keep their outer edge flush, the middle one splits the gap
                     int column = position % 3;
@@ -127,11 +127,11 @@ public class DownloadFragment extends a_2<FragmentDownloadBinding, BaseViewModel
                     // right. Each gap between columns is 5 + 2.5 = 7.5 and both outer edges stay
                     // flush.
                     if (column == 0) {
-                        outRect.set(0, rowSpacing, f_2.a(5.0F), rowSpacing);
+                        outRect.set(0, rowSpacing, ConvertUtils.dp2px(5.0F), rowSpacing);
                     } else if (column == 1) {
-                        outRect.set(f_2.a(2.5F), rowSpacing, f_2.a(2.5F), rowSpacing);
+                        outRect.set(ConvertUtils.dp2px(2.5F), rowSpacing, ConvertUtils.dp2px(2.5F), rowSpacing);
                     } else {
-                        outRect.set(f_2.a(5.0F), rowSpacing, 0, rowSpacing);
+                        outRect.set(ConvertUtils.dp2px(5.0F), rowSpacing, 0, rowSpacing);
                     }
                 }
             };

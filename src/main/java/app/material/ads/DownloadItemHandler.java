@@ -8,13 +8,13 @@ import com.solnelia.base.event.SetWallpaperEvent;
 import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.ui.MaterialActivity;
 
-import callbacks.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Has two roles. As a click listener it opens the tapped download in MaterialActivity. As a
  * SetWallpaperEvent consumer it moves the "used" flag.
  */
-public final class DownloadItemHandler implements OnItemClickListener, ValueConsumer {
+public final class DownloadItemHandler implements OnItemClickListener, Consumer {
 
     public final DownloadFragment fragment;
 

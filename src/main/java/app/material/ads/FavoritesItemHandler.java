@@ -9,27 +9,27 @@ import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.ui.FavoritesActivity;
 import com.solnelia.wallpaper.ui.MaterialActivity;
 
-import callbacks.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Same two roles as DownloadItemHandler, but for FavoritesActivity's list. It opens the tapped
  * favourite in MaterialActivity and moves the used flag on SetWallpaperEvent.
  */
-public final class FavoritesItemHandler implements OnItemClickListener, ValueConsumer {
+public final class FavoritesItemHandler implements OnItemClickListener, Consumer {
 
     public final FavoritesActivity activity;
 
     public final void accept(Object obj) {
         FavoritesActivity favoritesActivity = this.activity;
         SetWallpaperEvent setWallpaperEvent = (SetWallpaperEvent) obj;
-        for (Material material : favoritesActivity.adapter.getData()) {
+        for (Material material : favoritesActivity.wallpaperAdapter.getData()) {
             material.setUsed(material.getId() == setWallpaperEvent.materialId);
         }
     }
 
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         FavoritesActivity favoritesActivity = this.activity;
-        MaterialActivity.start(favoritesActivity, 0, -1, 0, favoritesActivity.adapter.getData(), i);
+        MaterialActivity.start(favoritesActivity, 0, -1, 0, favoritesActivity.wallpaperAdapter.getData(), i);
     }
 
     /**

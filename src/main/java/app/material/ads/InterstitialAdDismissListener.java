@@ -26,7 +26,7 @@ public class InterstitialAdDismissListener extends FullScreenContentCallback {
         // Clears the shared ad before navigating, so this interstitial is not reused from here.
         Application.homeInterstitialAd = null;
         FragmentActivity activity = fragment.getActivity();
-        MaterialActivity.startWithMaterials(activity, fragment.style, fragment.page, fragment.type, fragment.adapter.getData(), position, fragment.isAll);
+        MaterialActivity.startWithIndex(activity, fragment.style, fragment.page, fragment.type, fragment.adapter.getData(), position, fragment.isAll);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class InterstitialAdDismissListener extends FullScreenContentCallback {
         // A failed show is handled like a dismissal: same navigation, same position.
         Application.homeInterstitialAd = null;
         FragmentActivity activity = fragment.getActivity();
-        MaterialActivity.startWithMaterials(activity, fragment.style, fragment.page, fragment.type, fragment.adapter.getData(), position, fragment.isAll);
+        MaterialActivity.startWithIndex(activity, fragment.style, fragment.page, fragment.type, fragment.adapter.getData(), position, fragment.isAll);
     }
 
 }

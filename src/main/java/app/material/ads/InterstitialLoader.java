@@ -12,7 +12,7 @@ import app.download.observer.DownloadObserver;
  * Starts a download for serviceKey when adUnitId passes the g_2.a check. Otherwise it reports 2
  * straight to the input.
  */
-public final class InterstitialLoader implements w4.f_2 {
+public final class InterstitialLoader implements io.reactivex.ObservableOnSubscribe {
     public final MaterialActivity activity;
 
     public final String adUnitId;
@@ -30,8 +30,8 @@ public final class InterstitialLoader implements w4.f_2 {
     }
 
     @Override
-    public final void b(w4.e_2 input) {
-        if (!com.blankj.utilcode.util.g_2.a(adUnitId)) {
+    public final void subscribe(io.reactivex.ObservableEmitter input) {
+        if (!com.blankj.utilcode.util.FileUtils.isFileExists(adUnitId)) {
             // Creates the shared DownloadManager on first use, so the SaveFileConsumer below
             // always gets an instance.
             if (DownloadManager.instance == null) {
@@ -39,18 +39,18 @@ public final class InterstitialLoader implements w4.f_2 {
             }
             DownloadManager downloadManager = DownloadManager.instance;
             AdRequest2 request = new AdRequest2(activity, pageName, placement, input, adUnitId);
-            w4.d_2<e7.g0_2> download = DownloadManager.retrofit.b(DownloadManager.DownloadService.class).download(serviceKey);
-            w4.j_2 ioScheduler = n5.a_2.b;
+            io.reactivex.Observable<okhttp3.ResponseBody> download = DownloadManager.retrofit.create(DownloadManager.DownloadService.class).download(serviceKey);
+            io.reactivex.Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
             // The same scheduler is used for n and j, so the request and the file write both run
             // off the caller's thread.
-            w4.d_2 scheduled = download.n(ioScheduler).j(ioScheduler);
+            io.reactivex.Observable scheduled = download.subscribeOn(ioScheduler).observeOn(ioScheduler);
             SaveFileConsumer saveFileConsumer = new SaveFileConsumer(downloadManager, request);
-            b5.c_2 emptyConsumer = d5.a_2.c;
-            b5.a_2 emptyAction = d5.a_2.b;
+            io.reactivex.functions.Consumer emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+            io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
             // write the body on the io thread, deliver the result on the main thread
-            new h5.d_2<>(scheduled, saveFileConsumer, emptyConsumer, emptyAction, emptyAction).j(y4.a_2.a()).a(new DownloadObserver<>(request));
+            new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(scheduled, saveFileConsumer, emptyConsumer, emptyAction, emptyAction).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DownloadObserver<>(request));
         } else {
-            ((h5.b_2.a_2) input).e(2);
+            input.onNext(2);
             Log.e("广告", "accept: 2");
         }
     }

@@ -15,7 +15,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // Each item gets the same top and bottom gap from f_2.a(5.0f) and no side gap, so
         // neighbours end up twice that apart.
-        int space = com.blankj.utilcode.util.f_2.a(5.0f);
+        int space = com.blankj.utilcode.util.ConvertUtils.dp2px(5.0f);
         outRect.set(0, space, 0, space);
     }
 }

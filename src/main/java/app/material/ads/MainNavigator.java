@@ -1,6 +1,6 @@
 package app.material.ads;
 
-import app.rx.functions.ValueCombiner;
+import io.reactivex.functions.BiFunction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solnelia.base.base.Application;
@@ -11,7 +11,7 @@ import com.solnelia.wallpaper.ui.SplashActivity;
 /**
  * Both instances behave the same; the constructor argument is ignored.
  */
-public final class MainNavigator implements com.blankj.utilcode.util.v_2.b_2, ValueCombiner {
+public final class MainNavigator implements com.blankj.utilcode.util.Utils.Consumer, BiFunction {
     public static final MainNavigator INSTANCE = new MainNavigator(0);
     public static final MainNavigator ALT_INSTANCE = new MainNavigator(1);
 
@@ -26,7 +26,7 @@ public final class MainNavigator implements com.blankj.utilcode.util.v_2.b_2, Va
     public MainNavigator(int i) {
     }
 
-    public void b(Object obj) {
+    public void accept(Object obj) {
         Boolean bool = (Boolean) obj;
         Type type = AnimFragment.selectedType;
         // Opens "/vpn/main" only when the value is true and ads are enabled.

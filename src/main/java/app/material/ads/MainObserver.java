@@ -19,7 +19,7 @@ public final class MainObserver implements Observer {
             case 0:
                 MainActivity mainActivity = this.activity;
                 // obj must be an Integer within the range of fragments.
-                mainActivity.showFragment(mainActivity.fragments.get((Integer) obj));
+                mainActivity.switchFragment(mainActivity.fragments.get((Integer) obj));
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.Observer;
 
 import com.Blingwallpaper.hd.R;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
@@ -29,22 +29,22 @@ import java.util.List;
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
 import bus.RxBus;
-import callbacks.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import app.ui.observers.EmptyMaterialObserver;
-import reactive.AdResult;
-import reactive.SplashResultListener;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import repository.FeedbackRepository;
 import store.FavoritesStore;
 import store.MaterialStore;
-import subjects.EventSubject;
-import transformers.ResponseFilter;
-import transformers.ResponseMapper;
+import io.reactivex.subjects.Subject;
+import transformer.ResponseFilter;
+import transformer.ResponseMapper;
 
 /**
  * One class for several MaterialActivity callbacks. kind matters only in accept: 4 takes a native
  * ad, any other value takes an error, and both just restore video playback.
  */
-public final class MaterialActivityCallback implements Observer, ActivityResultCallback, OnItemChildClickListener, SplashResultListener, ValueConsumer {
+public final class MaterialActivityCallback implements Observer, ActivityResultCallback, OnItemChildClickListener, ObservableOnSubscribe, Consumer {
 
     public final int kind;
 
@@ -59,11 +59,11 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
         if (activityResult.getResultCode() == -1) {
             // appKeyTwo is promoted before it is cleared. Reversing these lines would store null.
             Application.appKeyOne = Application.appKeyTwo;
-            m_2.a().c("wallpaper_path", Application.appKeyOne, true);
+            SPUtils.getInstance().put("wallpaper_path", Application.appKeyOne, true);
             Application.appKeyTwo = null;
             // "MaterialId" is the key DownloadFragment reads to mark the used item.
-            m_2.a().a.edit().putInt("MaterialId", materialActivity.selectedMaterial.getId()).apply();
-            ((EventSubject) RxBus.getInstance().subject).publish(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
+            SPUtils.getInstance().put("MaterialId", materialActivity.selectedMaterial.getId());
+            ((Subject) RxBus.getDefault().bus).onNext(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
             materialActivity.showResultSheet(false, true);
         }
         // Runs for every result, success or cancel. EnableAdsRunnable sets needsSplash back to
@@ -89,7 +89,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     }
 
     @Override
-    public void onResult(final AdResult adResult) {
+    public void subscribe(final ObservableEmitter adResult) {
         MaterialActivity materialActivity = this.activity;
         boolean z = MaterialActivity.launchAllowed;
         if (!AdPositionPicker.hasPosition("200413")) {
@@ -119,6 +119,13 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
             materialActivity.loadMoreStatus = LoadMoreStatus.End;
         } else {
             materialActivity.loadMoreStatus = LoadMoreStatus.Complete;
+            // Items of a further page carry no favourite flag yet; the favourites tap needs one.
+            if (FavoritesStore.favorites == null) {
+                FavoritesStore.load();
+            }
+            for (Object item : list) {
+                ((Material) item).setFavorites(FavoritesStore.favoriteIds.contains(((Material) item).getId()));
+            }
             materialActivity.adapter.addData(list);
             materialActivity.page++;
         }
@@ -129,11 +136,11 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
         MaterialActivity materialActivity = this.activity;
         boolean z = MaterialActivity.launchAllowed;
         if (view.getId() == R.id.set_btn) {
-            MaterialViewModel mvm = (MaterialViewModel) materialActivity.i;
+            MaterialViewModel mvm = (MaterialViewModel) materialActivity.viewModel;
             // The use report is fire-and-forget. Download mode is switched off before the set
             // request.
             int materialId = materialActivity.adapter.getItem(i).getId();
-            ((FeedbackRepository) mvm.h).useMaterial(materialId, true)
+            ((FeedbackRepository) mvm.model).useMaterial(materialId, true)
                     .compose(new ResponseFilter())
                     .compose(new ResponseMapper())
                     .doOnSubscribe(mvm)
@@ -164,7 +171,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
                 }
                 FavoritesStore.favoriteIds.remove(id);
                 // After each change, the whole favourites list is written back to storage.
-                m_2.a().c("favorites", h_2.b(FavoritesStore.favorites), false);
+                SPUtils.getInstance().put("favorites", GsonUtils.toJson(FavoritesStore.favorites), false);
                 MaterialStore.updateFavorite(id, false);
             } else {
                 Material material = materialActivity.adapter.getItem(i);
@@ -174,10 +181,10 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
                 // New favourites go to the front of the list.
                 FavoritesStore.favorites.add(0, material);
                 FavoritesStore.favoriteIds.add(material.getId());
-                m_2.a().c("favorites", h_2.b(FavoritesStore.favorites), false);
+                SPUtils.getInstance().put("favorites", GsonUtils.toJson(FavoritesStore.favorites), false);
                 MaterialStore.updateFavorite(material.getId(), true);
             }
-            ((EventSubject) RxBus.getInstance().subject).publish(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
+            ((Subject) RxBus.getDefault().bus).onNext(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
         } else if (view.getId() == R.id.download_iv) {
             // Same request path as the set button, but with isDownloadMode true.
             materialActivity.currentPosition = i;

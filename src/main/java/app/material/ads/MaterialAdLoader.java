@@ -3,14 +3,14 @@ package app.material.ads;
 import com.solnelia.wallpaper.ui.MaterialActivity;
 
 import app.ads.AdManager;
-import reactive.AdResult;
-import reactive.SplashResultListener;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads the interstitial for the item at position. It uses the item's download ad id in download
  * mode, otherwise its view ad id. The ad result and tag are passed to AdShowCallback.
  */
-public final class MaterialAdLoader implements SplashResultListener {
+public final class MaterialAdLoader implements ObservableOnSubscribe {
 
     public final int position;
 
@@ -18,7 +18,7 @@ public final class MaterialAdLoader implements SplashResultListener {
 
     public final String tag;
 
-    public final void onResult(final AdResult adResult) {
+    public final void subscribe(final ObservableEmitter adResult) {
         MaterialActivity materialActivity = this.activity;
         int i = this.position;
         String str = this.tag;

@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * Shared stateless instance. Every call to a emits 0 at once.
  */
-public final class NoAdHandler implements w4.g_2 {
+public final class NoAdHandler implements io.reactivex.ObservableSource {
     public static final NoAdHandler INSTANCE = new NoAdHandler();
 
     @Override
-    public final void a(w4.i_2 emitter) {
-        emitter.e(0);
+    public final void subscribe(io.reactivex.Observer emitter) {
+        emitter.onNext(0);
         Log.e("广告", "accept: 0");
     }
 }

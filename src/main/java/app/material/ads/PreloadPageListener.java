@@ -12,8 +12,8 @@ import com.solnelia.wallpaper.viewmodel.MaterialViewModel;
 
 import java.util.Map;
 
-import app.preload.PreloadManager;
-import app.preload.PreloadTask;
+import videocache.VideoCacheManager;
+import videocache.VideoCacheEntry;
 
 import app.ui.observers.MaterialListObserver;
 
@@ -43,21 +43,21 @@ public class PreloadPageListener extends ViewPager2.OnPageChangeCallback {
         if (activity.style == 2) {
             return;
         }
-        PreloadManager preloadManager = activity.videoCacheManager;
-        int currentPosition = activity.nextPage;
+        VideoCacheManager preloadManager = activity.videoCacheManager;
+        int currentPosition = activity.currentPage;
         boolean reverse = reverseScroll;
         // On idle, preloading is re-enabled. Only tasks beyond nextPage in the scroll direction
         // that are not yet preloaded are resumed.
         if (state == ViewPager2.SCROLL_STATE_IDLE) {
             L.d("resumePreload：" + currentPosition + " isReverseScroll: " + reverse);
-            preloadManager.preloadEnabled = true;
-            for (Map.Entry<String, PreloadTask> entry : preloadManager.tasks.entrySet()) {
-                PreloadTask task = entry.getValue();
+            preloadManager.startPreload = true;
+            for (Map.Entry<String, VideoCacheEntry> entry : preloadManager.preloadTasks.entrySet()) {
+                VideoCacheEntry task = entry.getValue();
                 if (reverse) {
-                    if (task.position < currentPosition && !preloadManager.isPreloaded(task.url)) {
+                    if (task.position < currentPosition && !preloadManager.isPreloaded(task.rawUrl)) {
                         task.executeOn(preloadManager.executor);
                     }
-                } else if (task.position > currentPosition && !preloadManager.isPreloaded(task.url)) {
+                } else if (task.position > currentPosition && !preloadManager.isPreloaded(task.rawUrl)) {
                     task.executeOn(preloadManager.executor);
                 }
             }
@@ -65,9 +65,9 @@ public class PreloadPageListener extends ViewPager2.OnPageChangeCallback {
             // While dragging or settling, tasks at or behind nextPage are cancelled. For example,
             // going forward from 5 cancels positions up to 5 and keeps 6 onward.
             L.d("pausePreload：" + currentPosition + " isReverseScroll: " + reverse);
-            preloadManager.preloadEnabled = false;
-            for (Map.Entry<String, PreloadTask> entry : preloadManager.tasks.entrySet()) {
-                PreloadTask task = entry.getValue();
+            preloadManager.startPreload = false;
+            for (Map.Entry<String, VideoCacheEntry> entry : preloadManager.preloadTasks.entrySet()) {
+                VideoCacheEntry task = entry.getValue();
                 if (reverse) {
                     if (task.position >= currentPosition) {
                         task.cancel();
@@ -92,14 +92,14 @@ public class PreloadPageListener extends ViewPager2.OnPageChangeCallback {
     public void onPageSelected(int position) {
         activity.selectedMaterial = null;
         boolean reverse = reverseScroll;
-        InterstitialAd interstitialAd = Application.interstitialAd;
+        InterstitialAd interstitialAd = Application.secondInterstitialAd;
         // Shows the cached ad once past adForwardPosition going forward, or below
         // adBackwardPosition going back. Clearing the static field means each ad shows once.
-        if (interstitialAd != null && (!reverse && position >= activity.adForwardPosition || reverse && position < activity.adBackwardPosition)) {
+        if (interstitialAd != null && (!reverse && position >= activity.preloadLimit || reverse && position < activity.initialIndex)) {
             interstitialAd.show(activity);
             Log.e("广告", "展示插页: ");
             activity.interstitialShowCount++;
-            Application.interstitialAd = null;
+            Application.secondInterstitialAd = null;
         }
         // Loads more when within 4 of the end. With 20 items that is position 16. Setting Loading
         // first blocks repeat requests, and page -1 disables loading.
@@ -107,16 +107,16 @@ public class PreloadPageListener extends ViewPager2.OnPageChangeCallback {
             activity.loadMoreStatus = LoadMoreStatus.Loading;
             MaterialViewModel viewModel = activity.viewModel;
             viewModel.model.getMaterialList(activity.page, activity.style, activity.type, activity.showAll)
-                    .f(new c7.c_2())
-                    .f(new c7.d_2())
-                    .h(viewModel)
-                    .a(new MaterialListObserver(viewModel));
+                    .compose(new transformer.ResponseMapper())
+                    .compose(new transformer.ResponseFilter())
+                    .doOnSubscribe(viewModel)
+                    .subscribe(new MaterialListObserver(viewModel));
         }
         // Reselecting the playing page does nothing. Otherwise playback is posted to run after
         // this callback returns.
-        if (position == activity.nextPage) {
+        if (position == activity.currentPage) {
             return;
         }
-        activity.binding.pager.post(() -> activity.startPlay(position, reverseScroll));
+        activity.binding.pager.post(() -> activity.playVideoAt(position));
     }
 }

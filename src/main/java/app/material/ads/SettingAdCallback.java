@@ -18,12 +18,12 @@ public class SettingAdCallback implements AdManager.NativeAdCallback {
     @Override
     public void onFailed() {
         // If the native ad fails, a link ad goes into the same adLayout.
-        AdManager.showLinkAd(fragment.getActivity(), ((FragmentSettingBinding) fragment.g).adLayout, null);
+        AdManager.showLinkAd(fragment.getActivity(), ((FragmentSettingBinding) fragment.binding).adLayout, null);
     }
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
         // The loaded native ad replaces whatever is in adLayout.
-        AdManager.renderNativeAd(((FragmentSettingBinding) fragment.g).adLayout, nativeAd, 0);
+        AdManager.renderNativeAd(((FragmentSettingBinding) fragment.binding).adLayout, nativeAd, 0);
     }
 }

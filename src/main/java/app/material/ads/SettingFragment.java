@@ -12,7 +12,7 @@ import com.solnelia.base.ads.bean.AdInfo;
 import com.solnelia.wallpaper.databinding.FragmentSettingBinding;
 import com.solnelia.wallpaper.viewmodel.SettingViewModel;
 
-public class SettingFragment extends me.goldze.mvvmhabit.base.a_2<FragmentSettingBinding, SettingViewModel> {
+public class SettingFragment extends me.goldze.mvvmhabit.base.BaseFragment<FragmentSettingBinding, SettingViewModel> {
     public static final int CLASS_INIT;
 
     static {
@@ -20,11 +20,11 @@ public class SettingFragment extends me.goldze.mvvmhabit.base.a_2<FragmentSettin
     }
 
     @Override
-    public void b() {
+    public void initData() {
         // If position "200407" is not configured, a link ad is shown directly. Otherwise a native
         // ad is loaded, and SettingAdCallback falls back to the link ad if that load fails.
         if (!AdPositionPicker.hasPosition("200407")) {
-            AdManager.showLinkAd(getActivity(), ((FragmentSettingBinding) g).adLayout, null);
+            AdManager.showLinkAd(getActivity(), ((FragmentSettingBinding) binding).adLayout, null);
         } else {
             AdInfo adInfo = AdPositionPicker.pickAd("200407", 5);
             AdManager.loadNativeAd(getActivity(), adInfo, new SettingAdCallback(this));
@@ -32,12 +32,12 @@ public class SettingFragment extends me.goldze.mvvmhabit.base.a_2<FragmentSettin
     }
 
     @Override
-    public int a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return R.layout.fragment_setting;
     }
 
     @Override
-    public int d() {
+    public int initVariableId() {
         return 2;
     }
 }

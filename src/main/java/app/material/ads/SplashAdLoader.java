@@ -3,16 +3,16 @@ package app.material.ads;
 import com.solnelia.wallpaper.bean.SplashAd;
 import com.solnelia.wallpaper.ui.SplashActivity;
 
-import app.rx.AdEmitter;
-import app.rx.AdLoader2;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 
-public final class SplashAdLoader implements AdLoader2 {
+public final class SplashAdLoader implements ObservableSource {
 
     public final static SplashAdLoader INSTANCE = new SplashAdLoader();
 
     @Override
-    public final void loadAd(AdEmitter adEmitter) {
+    public final void subscribe(Observer adEmitter) {
         int i = SplashActivity.initialRetryCount;
-        adEmitter.emit(new SplashAd(null, null, 0));
+        adEmitter.onNext(new SplashAd(null, null, 0));
     }
 }

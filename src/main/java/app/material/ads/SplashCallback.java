@@ -11,12 +11,12 @@ import com.solnelia.wallpaper.ui.SplashActivity;
 
 import java.util.Objects;
 
-import app.rx.AdResult;
-import app.rx.SplashResultListener;
-import app.rx.functions.ValueConsumer;
-import app.util.NetworkUtils2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import com.blankj.utilcode.util.NetworkUtils;
 
-public final class SplashCallback implements SplashResultListener, ValueConsumer, Observer {
+public final class SplashCallback implements ObservableOnSubscribe, Consumer, Observer {
     public final SplashActivity activity;
 
     @Override
@@ -48,28 +48,28 @@ public final class SplashCallback implements SplashResultListener, ValueConsumer
                 }
                 // last_open_ad_time is written whether the ad was shown or only a load was
                 // started.
-                com.blankj.utilcode.util.m_2 prefs = com.blankj.utilcode.util.m_2.a();
+                com.blankj.utilcode.util.SPUtils prefs = com.blankj.utilcode.util.SPUtils.getInstance();
                 long currentTimeMillis = System.currentTimeMillis();
-                prefs.a.edit().putLong("last_open_ad_time", currentTimeMillis).apply();
+                prefs.put("last_open_ad_time", currentTimeMillis);
             }
         }
     }
 
     @Override
-    public void onSplashOpened(AdResult adResult) {
+    public void subscribe(ObservableEmitter adResult) {
         SplashActivity splashActivity = activity;
         int i10 = SplashActivity.initialRetryCount;
         Objects.requireNonNull(splashActivity);
         // With network, an interstitial is loaded; without it, an app-open ad. last_open_time is
         // recorded in both cases.
-        if (NetworkUtils2.isAvailable()) {
+        if (NetworkUtils.isAvailable()) {
             splashActivity.loadInterstitialAd(adResult);
         } else {
             splashActivity.loadAppOpenAd(adResult);
         }
-        com.blankj.utilcode.util.m_2 prefs = com.blankj.utilcode.util.m_2.a();
+        com.blankj.utilcode.util.SPUtils prefs = com.blankj.utilcode.util.SPUtils.getInstance();
         long currentTimeMillis = System.currentTimeMillis();
-        prefs.a.edit().putLong("last_open_time", currentTimeMillis).apply();
+        prefs.put("last_open_time", currentTimeMillis);
     }
 
     @Override

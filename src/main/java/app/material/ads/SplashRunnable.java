@@ -31,8 +31,8 @@ public final class SplashRunnable implements Runnable {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 SplashActivity splashActivity = this.activity;
                 int i3 = SplashActivity.initialRetryCount;
-                ((ActivitySplashBinding) splashActivity.h).splashLayout.setVisibility(8);
-                ((ActivitySplashBinding) splashActivity.h).animLayout.setVisibility(0);
+                ((ActivitySplashBinding) splashActivity.binding).splashLayout.setVisibility(8);
+                ((ActivitySplashBinding) splashActivity.binding).animLayout.setVisibility(0);
                 return;
         }
     }

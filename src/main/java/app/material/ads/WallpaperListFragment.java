@@ -22,22 +22,22 @@ import java.util.List;
 
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.base.a_2;
+import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.ads.AdPositionPicker;
 import bus.RxBus;
 import bus.RxUtils;
-import disposables.Subscription;
-import functions.RxErrorHandlers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import repository.FeedbackRepository;
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import store.LoadMoreFooter;
 
 /**
  * Two-column wallpaper grid for one style/type. The first onResume wires observers, bus
  * subscriptions, adapter and paging, then requests the first page.
  */
-public class WallpaperListFragment extends a_2 {
+public class WallpaperListFragment extends BaseFragment {
 
     public static final int DEFAULT_PAGE = 0;
 
@@ -51,10 +51,10 @@ public class WallpaperListFragment extends a_2 {
 
     public boolean firstLoad = true;
 
-    public Subscription setWallpaperSub, favoritesSub, decorationSub;
+    public Disposable setWallpaperSub, favoritesSub, decorationSub;
 
     @Override
-    public void c() {
+    public void initParam() {
         // Without arguments, style, type and isAll stay 0 and isMain stays false.
         Bundle bundle = getArguments();
         if (bundle == null) {
@@ -67,17 +67,17 @@ public class WallpaperListFragment extends a_2 {
     }
 
     @Override
-    public int a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public int initContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return R.layout.fragment_wallpaper_list;
     }
 
     @Override
-    public int d() {
+    public int initVariableId() {
         return 2;
     }
 
     @Override
-    public BaseViewModel e() {
+    public BaseViewModel initViewModel() {
         return new WallPaperListViewModel(getActivity().getApplication(), FeedbackRepository.getInstance());
     }
 
@@ -148,31 +148,31 @@ public class WallpaperListFragment extends a_2 {
         // All wiring runs once. firstLoad is cleared at the end so later resumes don't add
         // duplicate observers, subscriptions or decorations.
         if (firstLoad) {
-            ((WallPaperListViewModel) h).pagedMaterials.observe(this, new WallpaperListListener(this, 2));
+            ((WallPaperListViewModel) viewModel).pagedMaterials.observe(this, new WallpaperListListener(this, 2));
 
-            ((WallPaperListViewModel) h).latestMaterials.observe(this, new WallpaperListListener(this, 3));
+            ((WallPaperListViewModel) viewModel).latestMaterials.observe(this, new WallpaperListListener(this, 3));
 
-            setWallpaperSub = RxBus.getInstance()
+            setWallpaperSub = RxBus.getDefault()
                     .toObservable(SetWallpaperEvent.class)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WallpaperListListener(this, 4),
-                            RxErrorHandlers.ERROR_CONSUMER,
-                            RxErrorHandlers.COMPLETE_ACTION,
-                            RxErrorHandlers.NEXT_CONSUMER);
-            favoritesSub = RxBus.getInstance()
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer());
+            favoritesSub = RxBus.getDefault()
                     .toObservable(FavoritesEvent.class)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WallpaperListListener(this, 5),
-                            RxErrorHandlers.ERROR_CONSUMER,
-                            RxErrorHandlers.COMPLETE_ACTION,
-                            RxErrorHandlers.NEXT_CONSUMER);
-            decorationSub = RxBus.getInstance()
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer());
+            decorationSub = RxBus.getDefault()
                     .toObservable(UpdateDecorationEvent.class)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new WallpaperListListener(this, 6),
-                            RxErrorHandlers.ERROR_CONSUMER,
-                            RxErrorHandlers.COMPLETE_ACTION,
-                            RxErrorHandlers.NEXT_CONSUMER);
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer());
 
             // decorationSub is registered with RxUtils only for the main list.
             RxUtils.addSubscription(setWallpaperSub);
@@ -184,14 +184,14 @@ public class WallpaperListFragment extends a_2 {
             // Created before loadMaterials and the listener setup, which all go through the
             // adapter.
             adapter = new AdWallpaperListAdapter(new ArrayList<>());
-            ((FragmentWallpaperListBinding) g).recyclerView.setAdapter(adapter);
+            ((FragmentWallpaperListBinding) binding).recyclerView.setAdapter(adapter);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            ((FragmentWallpaperListBinding) g).recyclerView.setLayoutManager(gridLayoutManager);
+            ((FragmentWallpaperListBinding) binding).recyclerView.setLayoutManager(gridLayoutManager);
 
-            ((FragmentWallpaperListBinding) g).recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
+            ((FragmentWallpaperListBinding) binding).recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
 
-            ((WallPaperListViewModel) h).loadMaterials(page, style, type, isAll);
+            ((WallPaperListViewModel) viewModel).loadMaterials(page, style, type, isAll);
 
             // The WallpaperListListener kinds used here: 0 load more, 1 item click, 2 and 3 paged
             // and latest data, 4 to 6 bus events.
@@ -199,8 +199,8 @@ public class WallpaperListFragment extends a_2 {
             adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooter());
             adapter.setOnItemClickListener(new WallpaperListListener(this, 1));
 
-            ((FragmentWallpaperListBinding) g).refreshLayout.setHeaderView(new ClassicHeader<>(getActivity()));
-            ((FragmentWallpaperListBinding) g).refreshLayout.setOnRefreshListener(new WallpaperRefreshListener(this));
+            ((FragmentWallpaperListBinding) binding).refreshLayout.setHeaderView(new ClassicHeader<>(getActivity()));
+            ((FragmentWallpaperListBinding) binding).refreshLayout.setOnRefreshListener(new WallpaperRefreshListener(this));
 
             firstLoad = false;
         }

@@ -21,17 +21,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.data.FeedbackRepository;
-import app.net.ResponseFilter;
-import app.net.ResponseMapper;
-import app.rx.functions.ValueConsumer;
+import repository.FeedbackRepository;
+import transformer.ResponseFilter;
+import transformer.ResponseMapper;
+import io.reactivex.functions.Consumer;
 import app.ui.observers.EmptyWallPaperObserver;
 
 /**
  * Kind 2 handles load-more results; any other kind passed to onChanged handles a refresh. For
  * accept, kind 4 handles set-wallpaper, 5 favorites, and any other kind a decoration update.
  */
-public final class WallpaperListListener implements OnLoadMoreListener, OnItemClickListener, Observer, ValueConsumer {
+public final class WallpaperListListener implements OnLoadMoreListener, OnItemClickListener, Observer, Consumer {
     public final int kind;
     public final WallpaperListFragment fragment;
 
@@ -120,10 +120,10 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
                 int i2 = WallpaperListFragment.DEFAULT_PAGE;
                 // A null refresh result returns without touching the list.
                 if (list2 == null) {
-                    ((FragmentWallpaperListBinding) wallpaperListFragment2.g).refreshLayout.Z(false);
+                    ((FragmentWallpaperListBinding) wallpaperListFragment2.binding).refreshLayout.refreshComplete(false);
                     return;
                 } else {
-                    ((FragmentWallpaperListBinding) wallpaperListFragment2.g).refreshLayout.Z(true);
+                    ((FragmentWallpaperListBinding) wallpaperListFragment2.binding).refreshLayout.refreshComplete(true);
                     // setList replaces the data. page resets to 1 and adInsertIndex to 0, so ad
                     // insertion restarts from the top.
                     wallpaperListFragment2.applyAdInfo(list2);
@@ -149,12 +149,12 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
                 interstitialAd.setFullScreenContentCallback(new InterstitialAdDismissListener(wallpaperListFragment, i));
                 Application.homeInterstitialAd.show(wallpaperListFragment.getActivity());
             } else {
-                MaterialActivity.startWithMaterials(wallpaperListFragment.getActivity(), wallpaperListFragment.style, wallpaperListFragment.page, wallpaperListFragment.type, wallpaperListFragment.adapter.getData(), i, wallpaperListFragment.isAll);
+                MaterialActivity.startWithIndex(wallpaperListFragment.getActivity(), wallpaperListFragment.style, wallpaperListFragment.page, wallpaperListFragment.type, wallpaperListFragment.adapter.getData(), i, wallpaperListFragment.isAll);
             }
-            WallPaperListViewModel wallPaperListViewModel = (WallPaperListViewModel) wallpaperListFragment.h;
+            WallPaperListViewModel wallPaperListViewModel = (WallPaperListViewModel) wallpaperListFragment.viewModel;
             // The click is reported whether or not the interstitial was shown.
             int id = wallpaperListFragment.adapter.getItem(i).getId();
-            ((FeedbackRepository) wallPaperListViewModel.h).reportMaterial(id, false).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(wallPaperListViewModel).subscribe(new EmptyWallPaperObserver(wallPaperListViewModel));
+            ((FeedbackRepository) wallPaperListViewModel.model).reportMaterial(id, false).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(wallPaperListViewModel).subscribe(new EmptyWallPaperObserver(wallPaperListViewModel));
         }
     }
 
@@ -163,6 +163,6 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
         // Requests the current page number, which advances only after a non-empty result.
         WallpaperListFragment wallpaperListFragment = this.fragment;
         int i = WallpaperListFragment.DEFAULT_PAGE;
-        ((WallPaperListViewModel) wallpaperListFragment.h).loadMaterials(wallpaperListFragment.page, wallpaperListFragment.style, wallpaperListFragment.type, wallpaperListFragment.isAll);
+        ((WallPaperListViewModel) wallpaperListFragment.viewModel).loadMaterials(wallpaperListFragment.page, wallpaperListFragment.style, wallpaperListFragment.type, wallpaperListFragment.isAll);
     }
 }

@@ -30,7 +30,8 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             default:
                 // kind 0：交给加载更多模块处理点击
-                BaseLoadMoreModule.d((BaseLoadMoreModule) target, view);
+                BaseLoadMoreModule module = (BaseLoadMoreModule) target;
+                if (module.getLoadMoreStatus() != com.chad.library.adapter.base.loadmore.LoadMoreStatus.End || module.getEnableLoadMoreEndClick()) module.loadMoreToLoading();
                 break;
             case 1:
                 // kind 1：关闭关于页面

@@ -18,7 +18,7 @@ public class AnimListObserver extends BaseObserver {
         List data = (List) result;
         // A null or empty result is dropped, and banners keeps whatever value it already held.
         if (data != null && !data.isEmpty()) {
-            viewModel.banners.j(data);
+            viewModel.banners.postValue(data);
         }
     }
 }

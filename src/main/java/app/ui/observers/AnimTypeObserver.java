@@ -21,7 +21,7 @@ public class AnimTypeObserver extends BaseObserver {
         // first type is marked selected before the list is published.
         if (data != null && !data.isEmpty()) {
             data.get(0).setSelected(true);
-            viewModel.types.j(data);
+            viewModel.types.postValue(data);
         }
     }
 }

@@ -12,10 +12,10 @@ import java.util.Enumeration;
 import java.util.LinkedList;
 
 import app.net.BaseObserver;
-import handlers.DefaultHandlers;
+import io.reactivex.internal.functions.Functions;
 import repository.FeedbackRepository;
-import schedulers.WorkerSchedulers;
-import uithread.UiSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Applies the remote config to the Application flags, then looks up the country for this device's
@@ -53,7 +53,7 @@ public class ConfigObserver extends BaseObserver {
                     if (network_interface.getName().contains("tun")) {
                         Application.showVpn = false;
                         /* 隐藏VPN按钮 */
-                        viewModel.tabVisible.j(false);
+                        viewModel.tabVisible.postValue(false);
 
                         break;
                     }
@@ -67,7 +67,7 @@ public class ConfigObserver extends BaseObserver {
 
         // The lookup runs on the background scheduler and its result arrives on the main thread,
         // where CountryVpnConsumer may show its dialog. An empty ipAddress is still sent.
-        FeedbackRepository repository = (FeedbackRepository) viewModel.h;
+        FeedbackRepository repository = (FeedbackRepository) viewModel.model;
 
         // 获取本机第一个非回环的 IPv6 地址（去掉 % 后的作用域），没有则为空串
         String ipAddress = "";
@@ -105,8 +105,8 @@ public class ConfigObserver extends BaseObserver {
 
         /* 根据本机 IP 查询国家 */
         repository.api.queryCountry(ipAddress)
-                .subscribeOn(WorkerSchedulers.BACKGROUND)
-                .observeOn(UiSchedulers.main())
-                .subscribe(new CountryVpnConsumer(viewModel, useExtendedList, activity), com.google.firebase.c_2.g, DefaultHandlers.ON_COMPLETE, DefaultHandlers.ON_SUBSCRIBE);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountryVpnConsumer(viewModel, useExtendedList, activity), Throwable::printStackTrace, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }

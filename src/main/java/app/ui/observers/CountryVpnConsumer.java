@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.Blingwallpaper.hd.R;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.JsonObject;
 import com.solnelia.base.base.Application;
 import com.solnelia.wallpaper.viewmodel.MainViewModel;
@@ -14,14 +14,14 @@ import com.solnelia.wallpaper.viewmodel.MainViewModel;
 import java.util.Arrays;
 import java.util.List;
 
-import callbacks.ValueConsumer;
-import dialogs.CustomDialog;
+import io.reactivex.functions.Consumer;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Handles the country lookup. A country outside the list may show the VPN prompt; otherwise the
  * VPN entry and tab are hidden.
  */
-public final class CountryVpnConsumer implements ValueConsumer {
+public final class CountryVpnConsumer implements Consumer {
     public final boolean useExtendedList;
     public final Activity activity;
     public final MainViewModel viewModel;
@@ -51,20 +51,20 @@ public final class CountryVpnConsumer implements ValueConsumer {
             // the extended list is used.
             list = useExtendedList ? Arrays.asList("US", "AU", "CA", "SG", "JP", "GB", "DE", "SA", "AE", "FR", "NL", "HK", "CN")
                     : Arrays.asList("US", "AU", "CA", "SG", "JP", "GB", "DE", "SA", "AE", "FR", "NL");
-            // When o_2.b(countryCode) is true, the code is treated as inside the list and goes to
+            // When StringUtils.isTrimEmpty(countryCode) is true, the code is treated as inside the list and goes to
             // the hiding branch.
-            outsideList = !o_2.b(countryCode) && !list.contains(countryCode);
+            outsideList = !StringUtils.isTrimEmpty(countryCode) && !list.contains(countryCode);
             if (outsideList) {
                 // 国家代码不在列表中时，按配置弹出 VPN 提示
                 if (Application.showVpnWindow) {
                     if (Application.showVpn) {
                         // The prompt is limited by last_open_vpn_window_time, which is -1 if never
                         // stored. The new time is saved before the dialog is built.
-                        if (!r_2.a(m_2.a().a.getLong("last_open_vpn_window_time", -1L))) {
-                            m_2.a().a.edit().putLong("last_open_vpn_window_time", System.currentTimeMillis()).apply();
-                            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+                        if (!TimeUtils.isToday(SPUtils.getInstance().getLong("last_open_vpn_window_time", -1L))) {
+                            SPUtils.getInstance().put("last_open_vpn_window_time", System.currentTimeMillis());
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                             builder.customView(R.layout.main_dialog_layout_vpn, false);
-                            CustomDialog dialog = new CustomDialog(builder);
+                            MaterialDialog dialog = builder.build();
                             // Outside touches do not close the dialog, so it is closed through its
                             // two buttons: btn gets kind 0 and close gets kind 1.
                             dialog.getWindow().setBackgroundDrawable(null);
@@ -82,7 +82,7 @@ public final class CountryVpnConsumer implements ValueConsumer {
             } else {
                 /* 隐藏 VPN 入口 */
                 Application.showVpn = false;
-                viewModel.tabVisible.j(false);
+                viewModel.tabVisible.postValue(false);
             }
         }
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import dialogs.CustomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
-    public final CustomDialog dialog;
+    public final MaterialDialog dialog;
 
-    public DialogButtonClickListener(CustomDialog dialog, int _this) {
+    public DialogButtonClickListener(MaterialDialog dialog, int _this) {
         this.kind = _this;
         this.dialog = dialog;
     }

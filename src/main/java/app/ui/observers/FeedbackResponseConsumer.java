@@ -4,10 +4,10 @@ import com.Blingwallpaper.hd.R;
 import com.blankj.utilcode.util.ToastUtils;
 import com.solnelia.wallpaper.viewmodel.FeedbackViewModel;
 
-import callbacks.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-public final class FeedbackResponseConsumer implements ValueConsumer {
+public final class FeedbackResponseConsumer implements Consumer, command.BindingConsumer {
     public final FeedbackViewModel viewModel;
 
     public FeedbackResponseConsumer(FeedbackViewModel viewModel, int _this) {
@@ -17,13 +17,18 @@ public final class FeedbackResponseConsumer implements ValueConsumer {
     @Override
     public void accept(Object value) {
         BaseResponse response = (BaseResponse) value;
-        // Only code 2000 counts as success. It shows the success toast and calls j; any other code
+        // Only code 2000 counts as success. It shows the success toast and calls finish; any other code
         // shows the failure toast.
         if (response.getCode() == 2000) {
-            ToastUtils.a(R.string.submit_success);
-            viewModel.j();
+            ToastUtils.showShort(R.string.submit_success);
+            viewModel.finish();
         } else {
-            ToastUtils.a(R.string.submit_fail);
+            ToastUtils.showShort(R.string.submit_fail);
         }
+    }
+
+    // kind 0, the content command: FeedbackTextWatcher applies its counter to viewModel itself
+    @Override
+    public void call(Object value) {
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.observers;
 
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.viewmodel.CompleteViewModel;
 
 import java.util.List;
 
 import app.net.BaseObserver;
-import storage.FavoritesCache;
+import store.FavoritesStore;
 
 public class MaterialFavoritesObserver extends BaseObserver {
     public final CompleteViewModel viewModel;
@@ -20,7 +20,7 @@ public class MaterialFavoritesObserver extends BaseObserver {
     public void showMessage(String message) {
         super.showMessage(message);
         // On a reported error, materials is set to null rather than left unchanged.
-        viewModel.materials.j(null);
+        viewModel.materials.postValue(null);
     }
 
     @Override
@@ -28,18 +28,18 @@ public class MaterialFavoritesObserver extends BaseObserver {
         List<Material> materials = (List<Material>) result;
         if (materials != null) {
             // Read once before the loop. The value is -1 when no MaterialId has been stored.
-            int mid = m_2.a().a.getInt("MaterialId", -1);
+            int mid = SPUtils.getInstance().getInt("MaterialId", -1);
             for (Material m : materials) {
                 m.setUsed(m.getId() == mid);
                 int id = m.getId();
                 // 收藏缓存未加载时先加载
-                if (FavoritesCache.favoriteIds == null) {
-                    FavoritesCache.load();
+                if (FavoritesStore.favoriteIds == null) {
+                    FavoritesStore.load();
                 }
-                m.setFavorites(FavoritesCache.favoriteIds.contains(id));
+                m.setFavorites(FavoritesStore.favoriteIds.contains(id));
             }
         }
         // A null result is still published, the same as on the error path.
-        viewModel.materials.j(materials);
+        viewModel.materials.postValue(materials);
     }
 }

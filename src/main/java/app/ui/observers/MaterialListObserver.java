@@ -17,13 +17,13 @@ public class MaterialListObserver extends BaseObserver {
     public void showMessage(String message) {
         super.showMessage(message);
         // On an error, materials gets null, the same value a null result publishes.
-        viewModel.materials.j(null);
+        viewModel.materials.postValue(null);
     }
 
     @Override
     public void onSuccess(Object result) {
         List materials = (List) result;
         // The list is published as-is, including null or empty.
-        viewModel.materials.j(materials);
+        viewModel.materials.postValue(materials);
     }
 }

@@ -9,7 +9,7 @@ import com.solnelia.wallpaper.ui.FavoritesActivity;
 import com.solnelia.wallpaper.ui.FeedbackActivity;
 import com.solnelia.wallpaper.viewmodel.SettingViewModel;
 
-import actions.TaskCallable;
+import command.TaskCallable;
 
 /**
  * kind is the clicked setting position: 0 feedback, 1 favorites, 2 about, 3 and 4 downloads. Any
@@ -28,13 +28,13 @@ public final class SettingClickAction implements TaskCallable {
     public final void call() {
         switch (kind) {
             case 0:
-                viewModel.l(FeedbackActivity.class, null);
+                viewModel.startActivity(FeedbackActivity.class, null);
                 break;
             case 1:
-                viewModel.l(FavoritesActivity.class, null);
+                viewModel.startActivity(FavoritesActivity.class, null);
                 break;
             case 2:
-                viewModel.l(AboutUsActivity.class, null);
+                viewModel.startActivity(AboutUsActivity.class, null);
                 break;
             // Positions 3 and 4 open the same DownloadActivity and differ only in the style extra:
             // 3 sends 2, and 4 sends 1.
@@ -42,14 +42,14 @@ public final class SettingClickAction implements TaskCallable {
                 /* 下载中心，style 2 */
                 Bundle bundle = new Bundle();
                 bundle.putInt("style", 2);
-                viewModel.l(DownloadActivity.class, bundle);
+                viewModel.startActivity(DownloadActivity.class, bundle);
                 break;
             }
             case 4: {
                 /* 下载中心，style 1 */
                 Bundle bundle = new Bundle();
                 bundle.putInt("style", 1);
-                viewModel.l(DownloadActivity.class, bundle);
+                viewModel.startActivity(DownloadActivity.class, bundle);
                 break;
             }
             // Negative and out-of-range positions also end up here.
@@ -57,7 +57,7 @@ public final class SettingClickAction implements TaskCallable {
                 /* 点击隐私 */
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "http://docs.example/PrivacyPolicy.html");
-                viewModel.l(WebViewActivity.class, bundle);
+                viewModel.startActivity(WebViewActivity.class, bundle);
                 break;
             }
         }

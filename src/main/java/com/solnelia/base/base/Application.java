@@ -6,12 +6,15 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.m_2;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$modulevpn;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -21,6 +24,8 @@ import com.solnelia.base.util.AppOpenManager;
 import app.ads.AdPositionPicker;
 import app.ads.AdManager;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
@@ -34,6 +39,7 @@ public class Application extends BaseApplication implements LifecycleObserver {
 
 
   public static boolean needsSplash = false;
+  public static boolean showVpn = true, showVpnWindow, showDownload;
   public static InterstitialAd secondInterstitialAd = null;
   public static String appKeyOne;
   public static String appKeyTwo;
@@ -54,7 +60,7 @@ public class Application extends BaseApplication implements LifecycleObserver {
    */
   public static void loadInterstitial(String adPosition, boolean retry) {
     if (AdPositionPicker.hasPosition(adPosition)) {
-      android.app.Application application = BaseApplication.f;
+      android.app.Application application = BaseApplication.sInstance;
       // Throws NullPointerException with this message when no application instance is set.
       Objects.requireNonNull(application, "please inherit BaseApplication or call setApplication.");
       AdManager.loadInterstitial(application, AdPositionPicker.pickAd(adPosition, 3).getPos_id(),
@@ -87,7 +93,7 @@ public class Application extends BaseApplication implements LifecycleObserver {
    */
   public static void loadNativeAd(boolean retry) {
     if (AdPositionPicker.hasPosition("200410") && nativeAd == null) {
-      android.app.Application application = BaseApplication.f;
+      android.app.Application application = BaseApplication.sInstance;
       Objects.requireNonNull(application, "please inherit BaseApplication or call setApplication.");
       AdManager.loadNativeAd(application, AdPositionPicker.pickAd("200410", 5),
           new AdManager.NativeAdCallback() {
@@ -111,25 +117,32 @@ public class Application extends BaseApplication implements LifecycleObserver {
   public void onCreate() {
     super.onCreate();
     ARouter.init(this);
-    String adPosition = m_2.a().a
+    // ARouter finds its route roots by scanning dex files; where there are none (Robolectric) they are loaded here.
+    Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+    new ARouter$$Root$$app().loadInto(groups);
+    new ARouter$$Root$$modulevpn().loadInto(groups);
+    for (Class<? extends IRouteGroup> group : groups.values()) {
+      try { ARouter.getInstance().addRouteGroup(group.getDeclaredConstructor().newInstance()); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
+    }
+    String adPosition = SPUtils.getInstance()
         .getString("adPosition", "");
-    AdPositionPicker.positions = h_2.a().fromJson(adPosition, AdPosition.class);
+    AdPositionPicker.positions = GsonUtils.getGson().fromJson(adPosition, AdPosition.class);
     // The ad SDK is initialised after the position config has been parsed.
     MobileAds.initialize(this, InitializationListener.INSTANCE);
-    a0_2.n.k.a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     appOpenManager = new AppOpenManager();
 
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   public void onStart() {
-    Log.e("TAG", "onStart: " + a_2.a().getClass().getSimpleName());
+    Log.e("TAG", "onStart: " + ActivityUtils.getTopActivity().getClass().getSimpleName());
     // Excluding the splash screen itself keeps it from launching on top of itself.
-    if (!"SplashActivity".equals(a_2.a().getClass().getSimpleName())) {
+    if (!"SplashActivity".equals(ActivityUtils.getTopActivity().getClass().getSimpleName())) {
       if (needsSplash) {
         // NEW_TASK together with CLEAR_TASK discards the current back stack, so the splash becomes
         // the only activity in its task.
-        ARouter.getInstance().build("/main/splash").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(a_2.a());
+        ARouter.getInstance().build("/main/splash").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(ActivityUtils.getTopActivity());
       }
     }
   }

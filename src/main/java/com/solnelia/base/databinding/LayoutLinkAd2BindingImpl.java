@@ -25,7 +25,7 @@ public class LayoutLinkAd2BindingImpl extends LayoutLinkAd2Binding  {
 
     public LayoutLinkAd2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the array size: the root plus the two views with ids.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
     private LayoutLinkAd2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the base signature, not the slot order: headline is
@@ -41,11 +41,19 @@ public class LayoutLinkAd2BindingImpl extends LayoutLinkAd2Binding  {
             // Starts dirty, so j() reports pending work until f() clears it.
             mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any dirty bit is set.
             if (mDirtyFlags != 0) {
@@ -56,21 +64,21 @@ public class LayoutLinkAd2BindingImpl extends LayoutLinkAd2Binding  {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean o(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean t(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // There are no variables, so every id is reported as set.
         boolean variableSet = true;
         return variableSet;

@@ -1,10 +1,12 @@
 package com.solnelia.base.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -23,5 +25,10 @@ public abstract class LayoutLinkAdBinding extends ViewDataBinding {
       RoundedImageView adAppIcon, TextView adBody, Button adCallToAction, TextView adHeadline,
       ImageView adMedia) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public static LayoutLinkAdBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<LayoutLinkAdBinding>inflateInternal(inflater, com.solnelia.base.R.layout.layout_link_ad, null, false,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -3,7 +3,7 @@ package com.solnelia.vpn.bean;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import base.ItemViewModel;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import com.solnelia.vpn.viewmodel.VpnLocationViewModel;
 
@@ -79,6 +79,10 @@ public class Location extends ItemViewModel<VpnLocationViewModel> {
          * @param position 所在集合中的位置
          */
         void onItemClick(int position);
+    }
+
+    public static void dispatchItemClick(Location location) {
+        location.handleItemClick();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.solnelia.vpn.BR;
 import com.solnelia.vpn.R;
 import com.solnelia.vpn.viewmodel.VpnViewModel;
 
-import textadapter.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivityVpnBindingImpl extends ActivityVpnBinding {
 
@@ -189,7 +189,7 @@ public class ActivityVpnBindingImpl extends ActivityVpnBinding {
         this.mboundView1.setImageDrawable(viewModelStatusIconGet);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        TextBindingAdapters.setText(this.mboundView2, viewModelStatusTextGet);
+        TextViewBindingAdapter.setText(this.mboundView2, viewModelStatusTextGet);
     }
   }
   // dirty flag

@@ -16,8 +16,8 @@ import com.solnelia.vpn.viewmodel.VpnLocationViewModel;
 
 import command.BindingCommand;
 
-import recycleradapter.BindingRecyclerAdapter;
-import recycleradapter.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import viewadapter.ViewBindingAdapters;
 
@@ -152,21 +152,21 @@ public class ActivityVpnLocationBindingImpl extends ActivityVpnLocationBinding {
         RecyclerView recyclerView = this.mboundView3;
         if (viewModelItemBinding != null) {
             // reuse the current adapter if there is one, then bind the items to it
-            BindingRecyclerAdapter<Location> oldAdapter = (BindingRecyclerAdapter<Location>) recyclerView.getAdapter();
-            BindingRecyclerAdapter<Location> adapter;
+            BindingRecyclerViewAdapter<Location> oldAdapter = (BindingRecyclerViewAdapter<Location>) recyclerView.getAdapter();
+            BindingRecyclerViewAdapter<Location> adapter;
             if (oldAdapter == null) {
-                adapter = new BindingRecyclerAdapter<>();
+                adapter = new BindingRecyclerViewAdapter<>();
             } else {
                 adapter = oldAdapter;
             }
-            adapter.itemBinding = viewModelItemBinding;
+            adapter.setItemBinding(viewModelItemBinding);
             adapter.setItems(viewModelLocations);
             // Clears any item ids and turns stable ids off whenever ids were present.
-            if (adapter.itemIds != null) {
-                adapter.itemIds = null;
+            if (adapter.hasStableIds()) {
+                adapter.setItemIds(null);
                 adapter.setHasStableIds(false);
             }
-            adapter.viewHolderFactory = null;
+            adapter.setViewHolderFactory(null);
             // setAdapter is only called for a newly created adapter. An existing one is updated in
             // place.
             if (oldAdapter != adapter) {

@@ -17,9 +17,9 @@ import com.solnelia.vpn.bean.VpnNodeInfo;
 
 import command.BindingCommand;
 
-import imageadapter.ImageBindingAdapters;
+import imagebinding.ImageBindingAdapters;
 
-import textadapter.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import viewadapter.ViewBindingAdapters;
 
@@ -229,11 +229,11 @@ public class LayoutLacationItemBindingImpl extends LayoutLacationItemBinding {
                 }
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        TextBindingAdapters.setText(this.nameText, locationVpnNodeInfoName);
+        TextViewBindingAdapter.setText(this.nameText, locationVpnNodeInfoName);
         // The b04 value is loaded into flagImg with R.mipmap.ic_vpn_smart passed as the fallback
         // resource.
-        ImageBindingAdapters.setImageUrl(this.flagImg, locationVpnNodeInfoFlagUrl, mboundView4MipmapIcVpnSmart);
-        TextBindingAdapters.setText(this.regionText, locationVpnNodeInfoRegion);
+        ImageBindingAdapters.loadImage(this.flagImg, locationVpnNodeInfoFlagUrl, mboundView4MipmapIcVpnSmart);
+        TextViewBindingAdapter.setText(this.regionText, locationVpnNodeInfoRegion);
         ViewBindingAdapters.setOnClickCommand(this.mboundView0, locationItemClick, false);
     }
     if ((dirtyFlags & 0xeL) != 0) {
@@ -245,7 +245,7 @@ public class LayoutLacationItemBindingImpl extends LayoutLacationItemBinding {
     if ((dirtyFlags & 0xdL) != 0) {
         // Runs on delay changes even while the text is GONE, so it is current when it becomes
         // visible.
-        TextBindingAdapters.setText(this.mboundView5, locationDelayGet);
+        TextViewBindingAdapter.setText(this.mboundView5, locationDelayGet);
     }
   }
   // dirty flag

@@ -18,9 +18,9 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import common.AppContextHolder;
-import common.ResponseTransformer;
-import common.StreamTransformer;
+import com.blankj.utilcode.util.Utils;
+import transformer.ResponseFilter;
+import transformer.ResponseMapper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,15 +38,15 @@ import com.solnelia.vpn.viewmodel.VpnViewModel;
 
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
-import contract.StartForResultContract;
-import data.VpnRepository;
+import androidx.activity.result.contract.ActivityResultContracts;
+import repository.VpnRepository;
 import listener.ActivityResultListener;
 import listener.DelayedAction;
 import listener.InterstitialAdListener;
 import listener.NativeAdListener;
 import listener.ViewClickListener;
 import observer.ConnectNodeObserver;
-import res.DrawableUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -80,10 +80,11 @@ public class VpnActivity extends BaseActivity {
         public void run() {
             if (service != null && service.getState()!= VpnStateService.State.CONNECTED) {
                 service.disconnect();
+                String serverName = ((VpnViewModel) viewModel).selectedNode.getB03();
                 updateUi(VpnStateService.State.FAIL);
                 //连接失败，返回超时
-                VpnViewModel viewModel = (VpnViewModel) i;
-                viewModel.reportError("超时",viewModel.selectedNode.getB03());
+                VpnViewModel viewModel = (VpnViewModel) VpnActivity.this.viewModel;
+                viewModel.reportError("超时",serverName);
 
             }
         }
@@ -99,13 +100,13 @@ public class VpnActivity extends BaseActivity {
     public VpnStateService.VpnStateListener stateListener = new StateListenerImpl(this);
 
     @Override
-    public int d(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_vpn;
     }
 
     @Override
-    public void e() {
-        ((ActivityVpnBinding) h).lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
+    public void initData() {
+        ((ActivityVpnBinding) binding).lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 动画结束后的操作
@@ -113,18 +114,18 @@ public class VpnActivity extends BaseActivity {
             }
         });
         setButtonColor(R.color.color4E8DFF);
-        ((VpnViewModel) i).loadNodes();
+        ((VpnViewModel) viewModel).loadNodes();
 
         // 设置按钮点击事件
-        ((ActivityVpnBinding) h).connectBtn.setOnClickListener(new ViewClickListener(this,0));
-        ((ActivityVpnBinding) h).selectLocationBtn.setOnClickListener(new ViewClickListener(this,1));
+        ((ActivityVpnBinding) binding).connectBtn.setOnClickListener(new ViewClickListener(this,0));
+        ((ActivityVpnBinding) binding).selectLocationBtn.setOnClickListener(new ViewClickListener(this,1));
         serviceConnection = new VpnServiceConnection();
         Intent intent = new Intent(this, VpnStateService.class);
         // BIND_AUTO_CREATE creates the service if it is not running. The binding lasts until
         // onDestroy unbinds it.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         if (!AdPositionPicker.hasPosition("200408")) {
-            AdManager.showLinkAd(this, ((ActivityVpnBinding) h).adLayout, null);
+            AdManager.showLinkAd(this, ((ActivityVpnBinding) binding).adLayout, null);
         }else {
             AdManager.loadNativeAd(this,
                     AdPositionPicker.pickAd("200408", 5),
@@ -132,7 +133,7 @@ public class VpnActivity extends BaseActivity {
             );
         }
         if (AdPositionPicker.hasPosition("200404")) {
-            AdManager.loadInterstitialAd(AppContextHolder.getContext(),
+            AdManager.loadInterstitial(Utils.getApp(),
                     AdPositionPicker.pickAd("200404", 3).getPos_id(),
                     new InterstitialAdListener(this)
             );
@@ -140,27 +141,27 @@ public class VpnActivity extends BaseActivity {
     }
 
     @Override
-    public BaseViewModel h() {
+    public BaseViewModel initViewModel() {
         return new VpnViewModel(getApplication(), VpnRepository.getInstance());
     }
 
     @Override
-    public void i() {
+    public void initViewObservable() {
         vpnPrepareLauncher = registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultListener(this,0)
         );
 
         notificationPermissionLauncher = registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultListener(this,1)
         );
 
-        ((VpnViewModel) i).profileEvent.observe(this, new ActivityResultListener(this,2));
+        ((VpnViewModel) viewModel).profileEvent.observe(this, new ActivityResultListener(this,2));
     }
 
     @Override
-    public int g() {
+    public int initVariableId() {
         return 2;
     }
 
@@ -192,13 +193,13 @@ public class VpnActivity extends BaseActivity {
         if (intent != null) {
             vpnPrepareLauncher.launch(intent, null);
         } else {
-            if (((VpnViewModel) i).selectedNode != null) {
+            if (((VpnViewModel) viewModel).selectedNode != null) {
 
-                VpnViewModel model = (VpnViewModel) i;
+                VpnViewModel model = (VpnViewModel) viewModel;
                 String nodeId = String.valueOf(model.selectedNode.getB01());
-                ((VpnRepository) model.h).apiService.connectNode(nodeId)
-                        .compose(new StreamTransformer())
-                        .compose(new ResponseTransformer())
+                ((VpnRepository) model.model).api.connectNode(nodeId)
+                        .compose(new ResponseMapper())
+                        .compose(new ResponseFilter())
                         .doOnSubscribe(model)
                         .subscribe(new ConnectNodeObserver(model));
                 //启动超时检测
@@ -222,13 +223,13 @@ public class VpnActivity extends BaseActivity {
             RequestBuilder<GifDrawable> requestBuilder = Glide.with(VpnActivity.this)
                     .asGif()
                     .load(R.drawable.connectting);
-            requestBuilder.into(((ActivityVpnBinding) h).connectingImg);
+            requestBuilder.into(((ActivityVpnBinding) binding).connectingImg);
 
         } else {
-            ((ActivityVpnBinding) h).connectingImg.setImageResource(R.drawable.connectting);
+            ((ActivityVpnBinding) binding).connectingImg.setImageResource(R.drawable.connectting);
         }
 
-        ((ActivityVpnBinding) h).connectingImg.setVisibility(
+        ((ActivityVpnBinding) binding).connectingImg.setVisibility(
                 (state == VpnStateService.State.CONNECTING || state == VpnStateService.State.DISABLED)
                         ? View.VISIBLE
                         : View.GONE
@@ -237,22 +238,22 @@ public class VpnActivity extends BaseActivity {
         // 确定连接状态
 
         if (state == VpnStateService.State.CONNECTED) {
-            ((VpnViewModel) i).statusText.set(getString(R.string.vpn_state_connected));
-            ((VpnViewModel) i).statusIcon.set(DrawableUtils.getDrawable(R.mipmap.connect_success));
-            ((ActivityVpnBinding) h).connectBtn.setText(R.string.vpn_disconnect);
-            ((ActivityVpnBinding) h).lottieView.setProgress(((ActivityVpnBinding) h).lottieView.getDuration()); // 强制播放到最后一帧
+            ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_connected));
+            ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_success));
+            ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_disconnect);
+            ((ActivityVpnBinding) binding).lottieView.setProgress(((ActivityVpnBinding) binding).lottieView.getDuration()); // 强制播放到最后一帧
             // Cancels the pending timeout so a late check cannot disconnect a connection that is
             // already up.
             handler.removeCallbacks(timeoutRunnable);
         } else if (state == VpnStateService.State.CONNECTING) {
-            ((VpnViewModel) i).statusText.set(getString(R.string.vpn_state_connecting));
+            ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_connecting));
             setButtonColor(R.color.color4E8DFF);
         } else if (state == VpnStateService.State.FAIL) {
             setButtonColor(R.color.colorFF5E7F);
-            ((VpnViewModel) i).statusIcon.set(DrawableUtils.getDrawable(R.mipmap.connect_fail));
-            ((VpnViewModel) i).statusText.set(getString(R.string.vpn_state_fail));
-            ((ActivityVpnBinding) h).connectBtn.setText(R.string.vpn_connect);
-            VpnViewModel viewModel = (VpnViewModel) i;
+            ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_fail));
+            ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_fail));
+            ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_connect);
+            VpnViewModel viewModel = (VpnViewModel) this.viewModel;
             // A failure moves the selection only while connected is set. With 3 nodes, index 2
             // wraps to 0 and index 0 goes to 1. A node not found in the list (indexOf gives -1)
             // becomes index 0.
@@ -264,9 +265,9 @@ public class VpnActivity extends BaseActivity {
                         :viewModel.nodeList.get(selectedIndex + 1));
             }
         } else if (state == VpnStateService.State.DISCONNECTED) {
-            ((VpnViewModel) i).statusIcon.set(DrawableUtils.getDrawable(R.mipmap.connect_success));
-            ((VpnViewModel) i).statusText.set("");
-            ((ActivityVpnBinding) h).connectBtn.setText(R.string.vpn_connect);
+            ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_success));
+            ((VpnViewModel) viewModel).statusText.set("");
+            ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_connect);
         }
     }
 
@@ -289,14 +290,14 @@ public class VpnActivity extends BaseActivity {
 
         // Both backgrounds must be GradientDrawable or the casts throw. The connect button gets a
         // solid fill, the location button a 2 px stroke and matching text.
-        Drawable drawable = ((ActivityVpnBinding) h).connectBtn.getBackground();
+        Drawable drawable = ((ActivityVpnBinding) binding).connectBtn.getBackground();
         // The argument is a color resource id, not an ARGB value.
         int color2 = getResources().getColor(color);
         ((GradientDrawable) drawable).setColor(color2);
-        drawable = ((ActivityVpnBinding) h).selectLocationBtn.getBackground();
+        drawable = ((ActivityVpnBinding) binding).selectLocationBtn.getBackground();
         color2 = getResources().getColor(color);
         ((GradientDrawable) drawable).setStroke(2,color2);
-        ((ActivityVpnBinding) h).selectLocationBtn.setTextColor(getResources().getColor(color));
+        ((ActivityVpnBinding) binding).selectLocationBtn.setTextColor(getResources().getColor(color));
 
     }
 

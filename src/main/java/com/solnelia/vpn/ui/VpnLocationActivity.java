@@ -2,7 +2,7 @@ package com.solnelia.vpn.ui;
 
 import android.os.Bundle;
 
-import common.AppContextHolder;
+import com.blankj.utilcode.util.Utils;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solnelia.vpn.R;
@@ -12,7 +12,7 @@ import com.solnelia.vpn.viewmodel.VpnLocationViewModel;
 
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
-import data.VpnRepository;
+import repository.VpnRepository;
 import app.input.ActionHandler;
 import listener.LocationInterstitialListener;
 
@@ -22,19 +22,19 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 public class VpnLocationActivity extends BaseActivity {
     public InterstitialAd interstitialAd;
     @Override
-    public int d(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_vpn_location;
     }
 
     @Override
-    public void e() {
+    public void initData() {
         // 从Intent获取选中节点
-        ((VpnLocationViewModel) i).selectedNodeId = getIntent().getIntExtra("node_id",0);
+        ((VpnLocationViewModel) viewModel).selectedNodeId = getIntent().getIntExtra("node_id",0);
         // 添加智能连接预设
         VpnNodeInfo smartNode = new VpnNodeInfo();
         smartNode.setB02(getString(R.string.vpn_smart_connection));
         smartNode.setB03(getString(R.string.vpn_smart_server));
-        VpnLocationViewModel viewModel = (VpnLocationViewModel) i;
+        VpnLocationViewModel viewModel = (VpnLocationViewModel) this.viewModel;
         // The smart entry is added before loadLocations runs, and it is marked selected only when
         // selectedNodeId is 0.
         viewModel.locations.add(new Location(
@@ -44,12 +44,12 @@ public class VpnLocationActivity extends BaseActivity {
                 viewModel.itemClickListener
         ));
         // 加载其他列表数据
-        ((VpnLocationViewModel) i).loadLocations();
+        ((VpnLocationViewModel) viewModel).loadLocations();
 
         // Uses the same "200404" position and pickAd argument 3 as VpnActivity, but with this
         // activity's own listener.
         if (AdPositionPicker.hasPosition("200404")) {
-            AdManager.loadInterstitialAd(AppContextHolder.getContext(),
+            AdManager.loadInterstitial(Utils.getApp(),
                     AdPositionPicker.pickAd("200404", 3).getPos_id(),
                     new LocationInterstitialListener(this)
             );
@@ -58,18 +58,18 @@ public class VpnLocationActivity extends BaseActivity {
     }
 
     @Override
-    public BaseViewModel h() {
+    public BaseViewModel initViewModel() {
         return new VpnLocationViewModel(getApplication(), VpnRepository.getInstance());
     }
 
     @Override
-    public void i() {
-        ((VpnLocationViewModel) i).nodeInfoEvent.observe(this, new ActionHandler(this));
+    public void initViewObservable() {
+        ((VpnLocationViewModel) viewModel).nodeInfoEvent.observe(this, new ActionHandler(this));
 
     }
 
     @Override
-    public int g() {
+    public int initVariableId() {
         return 2;
     }
 }

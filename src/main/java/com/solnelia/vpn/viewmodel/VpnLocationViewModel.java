@@ -4,11 +4,11 @@ import android.app.Application;
 
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import action.ViewModelAction;
 
-import binding.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import com.solnelia.vpn.R;
 import com.solnelia.vpn.bean.Location;
@@ -16,15 +16,16 @@ import com.solnelia.vpn.bean.VpnNodeInfo;
 
 import command.BindingCommand;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.net.BaseObserver;
 
 import repository.VpnRepository;
 
-import rx.CallableSource;
+import io.reactivex.Completable;
+import io.reactivex.internal.functions.Functions;
 
-import schedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 
 import transformer.ResponseFilter;
 import transformer.ResponseMapper;
@@ -41,17 +42,17 @@ public class VpnLocationViewModel extends BaseViewModel<VpnRepository> {
     public int selectedNodeId;
     public final ObservableList<Location> locations = new ObservableArrayList<>();
     public final ItemBinding<Location> itemBinding;
-    public v_2<VpnNodeInfo> nodeInfoEvent = new v_2<>();
+    public MutableLiveData<VpnNodeInfo> nodeInfoEvent = new MutableLiveData<>();
 
     public Location.OnItemClickListener itemClickListener = new ViewModelAction(this, 0);
 
     public VpnLocationViewModel(Application application, VpnRepository model) {
         super(application, model);
-        ItemBinding<Location> binding = new ItemBinding<>(null);
+        ItemBinding<Location> binding = ItemBinding.of(ItemBinding.VAR_NONE, 0);
         // Each row gets its Location through binding variable id 1 and inflates
         // layout_lacation_item.
-        binding.variableId = 1;
-        binding.layoutRes = R.layout.layout_lacation_item;
+        binding.variableId(1);
+        binding.layoutRes(R.layout.layout_lacation_item);
         itemBinding = binding;
     }
 
@@ -86,9 +87,9 @@ public class VpnLocationViewModel extends BaseViewModel<VpnRepository> {
      * The action runs on the background pool; its result is delivered on the main thread.
      */
     void close() {
-        new CallableSource<>(new ViewModelAction(VpnLocationViewModel.this, 3))
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(SchedulerPool.background)
-                .subscribe(com.google.firebase.d_2.g);
+        Completable.fromAction(new ViewModelAction(VpnLocationViewModel.this, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }

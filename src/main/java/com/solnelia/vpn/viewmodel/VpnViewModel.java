@@ -5,10 +5,10 @@ import android.app.Application;
 import android.graphics.drawable.Drawable;
 
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.freetech.vpn.data.VpnProfile;
 import com.google.gson.JsonObject;
 import com.solnelia.vpn.R;
@@ -18,7 +18,7 @@ import app.net.BaseObserver;
 
 import repository.VpnRepository;
 
-import res.ResourceHelper;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import transformer.ResponseFilter;
 import transformer.ResponseMapper;
@@ -32,8 +32,8 @@ public class VpnViewModel extends BaseViewModel<VpnRepository> {
     /**
      * Starts on the connected icon, matching connected = true.
      */
-    public ObservableField<Drawable> statusIcon = new ObservableField<>(ResourceHelper.getDrawable(R.mipmap.connect_success));
-    public v_2<VpnProfile> profileEvent = new v_2<>();
+    public ObservableField<Drawable> statusIcon = new ObservableField<>(ResourceUtils.getDrawable(R.mipmap.connect_success));
+    public MutableLiveData<VpnProfile> profileEvent = new MutableLiveData<>();
 
     public VpnNodeInfo selectedNode;
 
@@ -73,7 +73,7 @@ public class VpnViewModel extends BaseViewModel<VpnRepository> {
     public void reportError(String errMsg, String serverName) {
         JsonObject object = new JsonObject();
         object.addProperty("pkgName", Utils.getApp().getPackageName());
-        object.addProperty("pkgVersion", e_2.a());
+        object.addProperty("pkgVersion", AppUtils.getAppVersionName());
         object.addProperty("errMsg", errMsg);
         object.addProperty("serverName", serverName);
         model.api.reportError(object)

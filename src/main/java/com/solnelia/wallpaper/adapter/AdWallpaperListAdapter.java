@@ -21,9 +21,7 @@ import java.util.List;
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
 
-import o5.EventBusCore;
-
-import u6.EventBus;
+import bus.RxBus;
 
 /**
  * Adapter mixing ad slots and wallpaper materials in one list, with load-more support. Ads are
@@ -75,7 +73,7 @@ public class AdWallpaperListAdapter extends BaseMultiItemQuickAdapter<Material, 
 
             // Clears views left by a recycled holder before showing the loading animation.
             binding.adLayout.removeAllViews();
-            binding.lottieView.i();
+            binding.lottieView.playAnimation();
             binding.lottieView.setVisibility(View.VISIBLE);
             // Guards against a second request when the item is rebound while a load is still
             // pending.
@@ -123,9 +121,9 @@ public class AdWallpaperListAdapter extends BaseMultiItemQuickAdapter<Material, 
     private void onLinkResolved(Material item, ItemWallpaperListAdBinding binding, Link ad) {
         if (ad == null) {
             remove(item);
-            EventBus eventBus = EventBus.getInstance();
+            RxBus eventBus = RxBus.getDefault();
             UpdateDecorationEvent event = new UpdateDecorationEvent();
-            ((EventBusCore) eventBus.bus).post(event);
+            eventBus.post(event);
         } else {
             item.setLoading(false);
             item.setLink(ad);
@@ -138,7 +136,7 @@ public class AdWallpaperListAdapter extends BaseMultiItemQuickAdapter<Material, 
      * Hides the loading animation once an ad is rendered.
      */
     private void stopAnim(LottieAnimationView lottieView) {
-        lottieView.c();
+        lottieView.cancelAnimation();
         lottieView.setVisibility(View.GONE);
     }
 }

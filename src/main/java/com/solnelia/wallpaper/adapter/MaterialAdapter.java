@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.databinding.ItemMaterialDetailsBinding;
 
-import i4.a_2;
-import i4.b_2;
+import videocache.VideoCacheManager;
+import videocache.VideoCacheEntry;
 
 import java.util.List;
 
@@ -29,12 +29,12 @@ public class MaterialAdapter extends BaseQuickAdapter<Material, BaseDataBindingH
 
     @Override
     public void convert(@NonNull BaseDataBindingHolder<ItemMaterialDetailsBinding> helper, Material item) {
-        helper.getDataBinding().s(1, item);
+        helper.getDataBinding().setVariable(1, item);
         //预缓存
         if (item.getStyle() == 1) {
             // Only style 1 items reach this call; the position comes from indexOf over the data,
             // so equal items get the first match and an absent item gets -1.
-            a_2.b(getContext()).a(item.getVideoIntroduce(), getItemPosition(item));
+            VideoCacheManager.getInstance(getContext()).addPreloadTask(item.getVideoIntroduce(), getItemPosition(item));
         }
     }
 
@@ -42,18 +42,18 @@ public class MaterialAdapter extends BaseQuickAdapter<Material, BaseDataBindingH
     public void onViewDetachedFromWindow(@NonNull BaseDataBindingHolder<ItemMaterialDetailsBinding> holder) {
         super.onViewDetachedFromWindow(holder);
         // Null when no item is bound to this holder; then there is nothing to release.
-        Material item = holder.getDataBinding().D;
+        Material item = holder.getDataBinding().getMaterial();
         if (item != null) {
             //清除缓存
             if (item.getStyle() == 1) {
-                a_2 cacheManager = a_2.b(holder.itemView.getContext());
+                VideoCacheManager cacheManager = VideoCacheManager.getInstance(holder.itemView.getContext());
                 String videoIntroduce = item.getVideoIntroduce();
                 // Looked up by the same video-introduce string passed in convert.
-                b_2 cacheTask = cacheManager.b.get(videoIntroduce);
+                VideoCacheEntry cacheTask = cacheManager.preloadTasks.get(videoIntroduce);
                 if (cacheTask != null) {
-                    cacheTask.a();
+                    cacheTask.cancel();
                     // Removed after a() so the map drops this key once the view leaves the window.
-                    cacheManager.b.remove(videoIntroduce);
+                    cacheManager.preloadTasks.remove(videoIntroduce);
                 }
             }
         }

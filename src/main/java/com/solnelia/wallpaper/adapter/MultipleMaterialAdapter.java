@@ -11,11 +11,11 @@ import com.solnelia.wallpaper.databinding.ItemNativeAdBinding;
 
 import app.ads.AdManager;
 
-import j4.VideoCacheEntry;
+import videocache.VideoCacheEntry;
 
-import j4.VideoCacheManager;
+import videocache.VideoCacheManager;
 
-import s4.MaterialStore;
+import store.MaterialStore;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class MultipleMaterialAdapter extends BaseMultiItemQuickAdapter<Material,
 
                 // Detach looks the task up by getVideoIntroduce(), so this key must equal it for
                 // the task to be cancelled.
-                String videoKey = MaterialStore.getVideoUrl(item);
+                String videoKey = MaterialStore.getPlayUrl(item);
                 int position = getItemPosition(item);
 
                 // Queue a preload task for this video unless it is already known

@@ -19,7 +19,7 @@ import com.solnelia.wallpaper.viewmodel.FeedbackViewModel;
 
 import command.BindingCommand;
 
-import textadapter.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.feedback.text.FeedbackTextWatcher;
 
@@ -105,7 +105,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
 
                 if (viewModelTextColor != null) {
                     // With no view model the title gets color 0, which is fully transparent.
-                    textViewColorViewModelTextColor = viewModelTextColor.g;
+                    textViewColorViewModelTextColor = viewModelTextColor.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -116,7 +116,7 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
 
                 if (viewModelSubmitEnabled != null) {
                     // With no view model the submit button ends up disabled.
-                    viewModelSubmitEnable = viewModelSubmitEnabled.g;
+                    viewModelSubmitEnable = viewModelSubmitEnabled.get();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -127,12 +127,12 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
 
                 if (viewModelWordCount != null) {
                     // The cast throws if the field holds anything other than a String.
-                    viewModelWordCountValue = (String) viewModelWordCount.g;
+                    viewModelWordCountValue = (String) viewModelWordCount.get();
                 }
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapters.setText(this.titleView, viewModelWordCountValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelWordCountValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.titleView.setTextColor(textViewColorViewModelTextColor);
@@ -145,6 +145,14 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
         if ((dirtyFlags & 0x1aL) != 0) {
             this.submitButton.setEnabled(viewModelSubmitEnable);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 16L;
+        }
+        requestRebind();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solnelia.wallpaper.databinding;
 
-import drawableutil.DrawableUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.Blingwallpaper.hd.R;
 import com.solnelia.wallpaper.viewmodel.MainViewModel;
 
-import colorutil.ColorResolver;
+import com.blankj.utilcode.util.ColorUtils;
 
 /**
  * Dirty bits: 0x1 curSelectedTab, 0x2 viewModel, 0x4 first bind. Every view update keys on their
@@ -112,16 +112,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                 viewModelCurSelectedTab1 = viewModel.curSelectedTab;
             }
             // Observes the selected tab as a LiveData on local field 0
-            t = true;
-            try {
-                updateRegistration(0, viewModelCurSelectedTab1, ViewDataBinding.x);
-            } finally {
-                t = false;
-            }
+            updateLiveDataRegistration(0, viewModelCurSelectedTab1);
 
             if (viewModelCurSelectedTab1 != null) {
-                Object currentData = viewModelCurSelectedTab1.e;
-                if (currentData != LiveData.k) {
+                Object currentData = viewModelCurSelectedTab1.getValue();
+                if (currentData != null) {
                     viewModelCurSelectedTabValue = currentData;
                 }
                 // The cast throws if the LiveData holds anything other than an Integer.
@@ -177,12 +172,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             int settingColorRes = (settingIsSelected1) ? (R.color.color242429) : (R.color.color6A6666);
             int wallpaperColorRes = (viewModelWallpaperIsSelected) ? (R.color.color242429) : (R.color.color6A6666);
             int wallpaperIconRes = (viewModelWallpaperIsSelected) ? (R.mipmap.ic_wallpaper_selected) : (R.mipmap.ic_wallpaper);
-            animIconViewModelAnimIsSelectedDrawableIcAnimSelectedDrawableIcAnim = DrawableUtils.getDrawable((javaLangObjectNullViewModelAnimIsSelected) ? (R.mipmap.ic_anim_selected) : (R.mipmap.ic_anim));
-            textViewColorViewModelAnimIsSelectedAndroidColorColor242429ViewModelAnimIsSelectedAndroidColor6a6666 = ColorResolver.getColor(animColorRes);
-            settingIconViewModelSettingIsSelectedDrawableIcSettingSelectedDrawableIcSetting = DrawableUtils.getDrawable(settingIconRes);
-            textViewColorSettingIsSelectedAndroidColorColor242429Color6a6666 = ColorResolver.getColor(settingColorRes);
-            textViewColorViewModelWallpaperIsSelectedAndroidColorColor242429ViewModelWallpaperIsSelectedAndroidColor6a6666Javalangobjectnul = ColorResolver.getColor(wallpaperColorRes);
-            wallpaperIconViewModelWallpaperIsSelectedJavaLangObjectNullDrawableIcWallpaperSelectedDrawableIcWall = DrawableUtils.getDrawable(wallpaperIconRes);
+            animIconViewModelAnimIsSelectedDrawableIcAnimSelectedDrawableIcAnim = ResourceUtils.getDrawable((javaLangObjectNullViewModelAnimIsSelected) ? (R.mipmap.ic_anim_selected) : (R.mipmap.ic_anim));
+            textViewColorViewModelAnimIsSelectedAndroidColorColor242429ViewModelAnimIsSelectedAndroidColor6a6666 = ColorUtils.getColor(animColorRes);
+            settingIconViewModelSettingIsSelectedDrawableIcSettingSelectedDrawableIcSetting = ResourceUtils.getDrawable(settingIconRes);
+            textViewColorSettingIsSelectedAndroidColorColor242429Color6a6666 = ColorUtils.getColor(settingColorRes);
+            textViewColorViewModelWallpaperIsSelectedAndroidColorColor242429ViewModelWallpaperIsSelectedAndroidColor6a6666Javalangobjectnul = ColorUtils.getColor(wallpaperColorRes);
+            wallpaperIconViewModelWallpaperIsSelectedJavaLangObjectNullDrawableIcWallpaperSelectedDrawableIcWall = ResourceUtils.getDrawable(wallpaperIconRes);
         }
         else {
             // The setters below use the same 0x7 mask, so these placeholder values never reach the
@@ -206,6 +201,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
@@ -217,13 +220,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // Slot 0 is the curSelectedTab registration made in executeBindings.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelCurSelectedTab((v_2) observable, localObservableId);
+                return onChangeViewModelCurSelectedTab((MutableLiveData) observable, localObservableId);
         }
 
         return false;
     }
 
-    private boolean onChangeViewModelCurSelectedTab(v_2 viewModelCurSelectedTab, int fieldId) {
+    private boolean onChangeViewModelCurSelectedTab(MutableLiveData viewModelCurSelectedTab, int fieldId) {
 
         // Only id 0, the LiveData's own change signal, marks the bit.
         if (fieldId == 0) {

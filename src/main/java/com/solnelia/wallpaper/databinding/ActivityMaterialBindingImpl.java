@@ -78,8 +78,16 @@ public class ActivityMaterialBindingImpl extends ActivityMaterialBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // This is rebound on each view model change. A null view model passes a null command.
-            ViewBindingAdapters.bindCommand(this.secondFrame, viewModelClickCommand, false);
+            ViewBindingAdapters.setOnClickCommand(this.secondFrame, viewModelClickCommand, false);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
     }
 
     @Override

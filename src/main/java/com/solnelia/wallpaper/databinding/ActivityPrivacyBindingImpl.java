@@ -34,9 +34,9 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
         // Both null checks let the box be toggled before a view model or its privacyChecked
         // exists. In that case the new state is dropped.
         @Override
-        public void a() {
+        public void onChange() {
             boolean callbackArg_0 = checkBox.isChecked();
-            com.solnelia.wallpaper.viewmodel.PrivacyViewModel viewModel = mViewModel;
+            com.solnelia.wallpaper.viewmodel.PrivacyViewModel viewModel = ActivityPrivacyBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelPrivacyCheckedJavaLangObjectNull = false;
             androidx.databinding.ObservableBoolean viewModelPrivacyChecked = null;
@@ -88,7 +88,7 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
             // listener.
             mDirtyFlags = 0x4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -115,12 +115,12 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
         boolean variableSet = true;
         // Id 2 is the view model. Any other id is rejected with false.
         if (2 == variableId) {
-            this.mViewModel = (com.solnelia.wallpaper.viewmodel.PrivacyViewModel) variable;
+            this.viewModel = (com.solnelia.wallpaper.viewmodel.PrivacyViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(2);
-            r();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -128,7 +128,7 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared under the lock, so changes that arrive during this pass
         // are kept for the next one.
@@ -136,7 +136,7 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solnelia.wallpaper.viewmodel.PrivacyViewModel viewModel = mViewModel;
+        com.solnelia.wallpaper.viewmodel.PrivacyViewModel viewModel = this.viewModel;
         boolean viewModelPrivacyCheckedGet = false;
         androidx.databinding.ObservableBoolean viewModelPrivacyChecked = null;
 
@@ -156,7 +156,7 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
 
 
                 if (viewModelPrivacyChecked != null) {
-                    viewModelPrivacyCheckedGet = viewModelPrivacyChecked.g;
+                    viewModelPrivacyCheckedGet = viewModelPrivacyChecked.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -182,7 +182,15 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -45,7 +45,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
             // Bit 1 is the only initial flag, and f() simply clears it.
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // There is nothing to bind, so this only clears pending flags and lets j() report false.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -75,7 +75,15 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.R;
+import com.Blingwallpaper.hd.R;
 
 public class FragmentAnimBindingImpl extends FragmentAnimBinding {
 
@@ -45,7 +45,7 @@ public class FragmentAnimBindingImpl extends FragmentAnimBinding {
             // Bit 1 starts as the only pending flag, and f() just clears it.
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -66,14 +66,22 @@ public class FragmentAnimBindingImpl extends FragmentAnimBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -32,7 +32,7 @@ public class FragmentDownloadBindingImpl extends FragmentDownloadBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FragmentDownloadBindingImpl extends FragmentDownloadBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // Nothing is bound here, so this only clears the pending flags.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -61,7 +61,15 @@ public class FragmentDownloadBindingImpl extends FragmentDownloadBinding {
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

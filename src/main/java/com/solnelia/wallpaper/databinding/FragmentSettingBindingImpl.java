@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.Blingwallpaper.hd.R;
 
-import commands.BindingCommand;
+import command.BindingCommand;
 
 import viewadapter.ViewBindingAdapters;
 
@@ -59,7 +59,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
             // Bit 1 makes the first pass bind all six rows, even before a view model is set.
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(2);
-            r();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -85,7 +85,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -117,17 +117,25 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
 
             // Row order: 1 back, 2 downloads, 3 follow, 4 share, 5 clear cache, 6 the ePay
             // command. Every row is bound with false as the last argument.
-            ViewBindingAdapters.bindClickCommand(this.mboundView1, viewModelBackOnClickCommand, false);
-            ViewBindingAdapters.bindClickCommand(this.mboundView2, viewModelDownloadPaperClickCommand, false);
-            ViewBindingAdapters.bindClickCommand(this.mboundView3, viewModelFollowClickCommand, false);
-            ViewBindingAdapters.bindClickCommand(this.mboundView4, viewModelShareClickCommand, false);
-            ViewBindingAdapters.bindClickCommand(this.mboundView5, viewModelClearCacheClickCommand, false);
-            ViewBindingAdapters.bindClickCommand(this.mboundView6, viewModelEPayClickCommand, false);
+            ViewBindingAdapters.setOnClickCommand(this.mboundView1, viewModelBackOnClickCommand, false);
+            ViewBindingAdapters.setOnClickCommand(this.mboundView2, viewModelDownloadPaperClickCommand, false);
+            ViewBindingAdapters.setOnClickCommand(this.mboundView3, viewModelFollowClickCommand, false);
+            ViewBindingAdapters.setOnClickCommand(this.mboundView4, viewModelShareClickCommand, false);
+            ViewBindingAdapters.setOnClickCommand(this.mboundView5, viewModelClearCacheClickCommand, false);
+            ViewBindingAdapters.setOnClickCommand(this.mboundView6, viewModelEPayClickCommand, false);
         }
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

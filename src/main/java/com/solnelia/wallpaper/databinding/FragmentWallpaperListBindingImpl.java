@@ -38,7 +38,7 @@ public class FragmentWallpaperListBindingImpl extends FragmentWallpaperListBindi
             // Bit 1 is the only initial flag, and f() clears it without binding anything.
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -59,14 +59,22 @@ public class FragmentWallpaperListBindingImpl extends FragmentWallpaperListBindi
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import imageadapter.ImageBindingAdapters;
+import imagebinding.ImageBindingAdapters;
 
 /**
  * Banner item: loads the banner's image path into the rounded image view.
@@ -34,7 +34,7 @@ public class ItemBannerBindingImpl extends ItemBannerBinding {
             // Bit 1 makes the first pass call loadImage, even before a banner is set.
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ItemBannerBindingImpl extends ItemBannerBinding {
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(1);
-            r();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -61,7 +61,7 @@ public class ItemBannerBindingImpl extends ItemBannerBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -86,7 +86,15 @@ public class ItemBannerBindingImpl extends ItemBannerBinding {
     }
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.solnelia.wallpaper.bean.Material;
 
-import textbinding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import imagebinding.ImageBindingAdapters;
 
@@ -275,7 +275,7 @@ public class ItemMaterialBindingImpl extends ItemMaterialBinding {
         if ((dirtyFlags & 0xcL) != 0) {
 
             ImageBindingAdapters.loadImage(this.image, materialImageImgUrlMaterialVideoPreviewMaterialImgUrl, 0);
-            TextBindingAdapters.setText(this.mboundView3, mboundView3AndroidStringUsed);
+            TextViewBindingAdapter.setText(this.mboundView3, mboundView3AndroidStringUsed);
         }
         // A decorationType change alone (flags 0x1) updates just these two views, leaving image
         // and text alone.

@@ -40,4 +40,8 @@ public abstract class ItemMaterialDetailsBinding extends ViewDataBinding {
         this.overlayIcon = overlayIcon;
     }
 
+    public Material getMaterial() {
+        return mMaterial;
+    }
+
 }

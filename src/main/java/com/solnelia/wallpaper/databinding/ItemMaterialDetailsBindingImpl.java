@@ -1,6 +1,6 @@
 package com.solnelia.wallpaper.databinding;
 
-import drawables.DrawableUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -20,7 +20,7 @@ import com.solnelia.base.base.Application;
 import com.solnelia.base.widget.ControlImageView;
 import com.solnelia.wallpaper.bean.Material;
 
-import textbinding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import imagebinding.ImageBindingAdapters;
 
@@ -251,7 +251,7 @@ public class ItemMaterialDetailsBindingImpl extends ItemMaterialDetailsBinding {
 
 
             // read material.isFavorites.get() ? R.mipmap.ic_collected : R.mipmap.ic_collect
-            materialIsFavoritesIcCollectedIcCollect = DrawableUtils.getDrawable((materialIsFavoritesGet) ? (R.mipmap.ic_collected) : (R.mipmap.ic_collect));
+            materialIsFavoritesIcCollectedIcCollect = ResourceUtils.getDrawable((materialIsFavoritesGet) ? (R.mipmap.ic_collected) : (R.mipmap.ic_collect));
         }
         if ((dirtyFlags & 0x2000L) != 0) {
 
@@ -288,7 +288,7 @@ public class ItemMaterialDetailsBindingImpl extends ItemMaterialDetailsBinding {
 
             // Thumbnail, count text and overlays refresh only on 0x6, not on a favourites toggle.
             ImageBindingAdapters.loadImage(this.thumbnail, materialImgUrlMaterialVideoPreviewMaterialImgUrl, 0);
-            TextBindingAdapters.setText(this.mboundView1, mboundView1AndroidStringUsed);
+            TextViewBindingAdapter.setText(this.mboundView1, mboundView1AndroidStringUsed);
             this.overlayLayout.setVisibility(materialStyleInt2ViewGONEViewVISIBLE);
             this.overlayIcon.setVisibility(materialUseLimitViewVISIBLEViewGONE);
         }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.solnelia.wallpaper.bean.Material;
 
-import textbinding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import imagebinding.ImageBindingAdapters;
 
@@ -199,7 +199,7 @@ public class ItemMaterialFavoritesBindingImpl extends ItemMaterialFavoritesBindi
         if ((dirtyFlags & 0x6L) != 0) {
 
             ImageBindingAdapters.loadImage(this.image, materialImageImgUrlMaterialVideoPreviewMaterialImgUrl, 0);
-            TextBindingAdapters.setText(this.mboundView2, mboundView2AndroidStringUsed);
+            TextViewBindingAdapter.setText(this.mboundView2, mboundView2AndroidStringUsed);
         }
         // Runs on any dirty bit, including an isUsed toggle alone.
         if ((dirtyFlags & 0x7L) != 0) {

@@ -32,7 +32,7 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
 
     public ItemNativeAdBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots, matching the highest index 2 used below.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // The views are mapped before the super constructor, which needs the ad layout.
@@ -49,7 +49,7 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
             // both.
             this.dirtyFlags = 2L;
         }
-        this.r();
+        this.requestRebind();
     }
 
 
@@ -57,7 +57,15 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
      * True while any dirty bit is set.
      */
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -71,7 +79,7 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
      * sets its bit again and is handled on the next pass.
      */
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -88,7 +96,7 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
         }
 
         if (l != 0L) {
-            ImageBindingAdapters.setImage(this.adBgView, null, adBg);
+            ImageBindingAdapters.loadImage(this.adBgView, null, adBg);
         }
 
     }
@@ -97,7 +105,7 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
      * This layout has no observed fields, so this always returns false.
      */
     @Override
-    public boolean o(int index, Object field, int fieldId) {
+    public boolean onFieldChange(int index, Object field, int fieldId) {
         return false;
     }
 
@@ -106,7 +114,7 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
      * returns false.
      */
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             this.mMaterial = (Material)variable;
@@ -114,8 +122,8 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
                 this.dirtyFlags |= 1L;
             }
 
-            this.d(1);
-            this.r();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
         } else {
             variableSet = false;
         }

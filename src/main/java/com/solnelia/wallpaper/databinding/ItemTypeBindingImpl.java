@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.Blingwallpaper.hd.R;
 import com.solnelia.wallpaper.bean.Type;
 
-import textbinding.TextBindingAdapters;
-import util.UiUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.blankj.utilcode.util.ColorUtils;
 
 /**
  * Binding for the category item. The name's text, colour and size all follow the type's selected
@@ -27,7 +27,7 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
     public ItemTypeBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // No id map is used here. Slot 0 is the root and slot 1 is the name view.
-        Object[] bindings = ViewDataBinding.n(bindingComponent, root, 2, null, null);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null);
         this.dirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag((Object) null);
         TextView tv = (TextView) bindings[1];
@@ -38,12 +38,20 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
             // Bit 2 forces the first bind. Bit 1 marks a type change.
             this.dirtyFlags = 2L;
         }
-        this.r();
+        this.requestRebind();
     }
 
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -56,7 +64,7 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
      * The flags are snapshotted and cleared under the lock, so a concurrent t() is not lost.
      */
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -93,11 +101,11 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
             textSize =(int)((select?18:14) * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5F);
             // colorId is reused. It holds the resource id first, then the value given to
             // setTextColor.
-            colorId = UiUtils.getColor(colorId);
+            colorId = ColorUtils.getColor(colorId);
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            TextBindingAdapters.setText(this.nameView, name);
+            TextViewBindingAdapter.setText(this.nameView, name);
             this.nameView.setTextColor(colorId);
             // Pixels, because textSize is already scaled. Using SP here would scale it twice.
             this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
@@ -109,7 +117,7 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
      * No observed fields, so always false.
      */
     @Override
-    public boolean o(int index, Object field, int fieldId) {
+    public boolean onFieldChange(int index, Object field, int fieldId) {
         return false;
     }
 
@@ -117,7 +125,7 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
      * Only variable id 1 is accepted. It sets bit 1 and returns true. Other ids return false.
      */
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             this.mType = (Type)variable;
@@ -125,8 +133,8 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
                 this.dirtyFlags |= 1L;
             }
 
-            this.d(1);
-            this.r();
+            this.notifyPropertyChanged(1);
+            this.requestRebind();
         } else {
             variableSet = false;
         }

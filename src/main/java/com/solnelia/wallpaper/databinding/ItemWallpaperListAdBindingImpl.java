@@ -32,7 +32,7 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
 
     public ItemWallpaperListAdBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots, matching the highest index 4.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // The views are mapped before the super constructor, which needs the ad layout and the animation view.
@@ -53,7 +53,7 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
             // the observed decoration type.
             this.dirtyFlags = 4L;
         }
-        this.r();
+        this.requestRebind();
     }
 
     /**
@@ -66,13 +66,21 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
             this.dirtyFlags |= 2L;
         }
 
-        this.d(1);
-        this.r();
+        this.notifyPropertyChanged(1);
+        this.requestRebind();
     }
 
 
     @Override
-    public boolean j() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -88,7 +96,7 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
      * next pass.
      */
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,13 +115,13 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
                 type = material.getDecorationType();
             }
 
-            this.v(0, type);
+            this.updateRegistration(0, type);
             boolean frame = false;
             boolean strip = false;
 
             // decoration type 1 shows the first view, type 2 the second
             if (type != null) {
-                int typeValue = type.g;
+                int typeValue = type.get();
                 frame = typeValue == 1;
                 strip = typeValue == 2;
             }
@@ -141,7 +149,7 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
      * Only field index 0 with fieldId 0 sets bit 1 and returns true. Anything else returns false.
      */
     @Override
-    public boolean o(int index, Object field, int fieldId) {
+    public boolean onFieldChange(int index, Object field, int fieldId) {
         if (index != 0) {
             return false;
         } else {
@@ -161,7 +169,7 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
      * Other variable ids return false and leave the material unchanged.
      */
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             this.setMaterial((Material)variable);

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Blingwallpaper.hd.R;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import app.ui.listeners.ActionClickListener;
-import systembar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AboutUsActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -18,8 +18,8 @@ public class AboutUsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // All bar settings are applied before super.onCreate and setContentView.
-        SystemBarHelper bar = SystemBarHelper.with(this);
-        bar.barParams.statusBarColor = 0;
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.getBarParams().statusBarColor = 0;
         bar.navigationBarColor(R.color.white);
         bar.navigationBarDarkIcon(true, 0.2F);
         bar.statusBarDarkFont(false, 0.2F);
@@ -31,7 +31,7 @@ public class AboutUsActivity extends AppCompatActivity {
         // Despite the variable name, this is the R.id.version view. It receives the formatted
         // version string.
         TextView appNameView = findViewById(R.id.version);
-        String version = o_2.a(R.string.version, e_2.a());
+        String version = StringUtils.getString(R.string.version, AppUtils.getAppVersionName());
         appNameView.setText(version);
 
         findViewById(R.id.finish).setOnClickListener(new ActionClickListener(this));

@@ -18,36 +18,36 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
-import disposables.Subscription;
+import io.reactivex.disposables.Disposable;
 import app.ui.observers.MaterialFavoritesObserver;
 import app.material.ads.AnimFragment;
 import app.material.ads.CompleteAdListener;
 import app.material.ads.CompleteClickListener;
 import app.material.ads.CompleteItemSpacing;
 import repository.FeedbackRepository;
-import systembar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import transformer.ResponseFilter;
 import transformer.ResponseMapper;
 
 @Route(path = "/main/complete")
-public class CompleteActivity extends BaseActivity {
+public class CompleteActivity extends BaseActivity<ActivityCompleteBinding, CompleteViewModel> {
     public static final int DEFAULT_FLAG = 0;
 
-    public Subscription disposable;
+    public Disposable disposable;
     public AdWallpaperListAdapter wallpaperAdapter;
 
     @Override
-    public int d(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_complete;
     }
 
     @Override
-    public int g() {
+    public int initVariableId() {
         return 2;
     }
 
     @Override
-    public BaseViewModel h() {
+    public CompleteViewModel initViewModel() {
         FeedbackRepository repository = FeedbackRepository.getInstance();
         return new CompleteViewModel(getApplication(), repository);
     }
@@ -56,8 +56,8 @@ public class CompleteActivity extends BaseActivity {
      * The request runs only when AnimFragment.selectedType is set. Otherwise the grid stays empty.
      */
     @Override
-    public void e() {
-        SystemBarHelper bar = SystemBarHelper.with(this);
+    public void initData() {
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.statusBarColor(R.color.white);
         bar.init();
 
@@ -65,29 +65,29 @@ public class CompleteActivity extends BaseActivity {
         // through CompleteAdListener.
         String adPosition = "200406";
         if (!AdPositionPicker.hasPosition(adPosition)) {
-            AdManager.showLinkAd(this, ((ActivityCompleteBinding) h).adLayout, null);
+            AdManager.showLinkAd(this, ((ActivityCompleteBinding) binding).adLayout, null);
         } else {
             AdManager.loadNativeAd(this, AdPositionPicker.pickAd(adPosition, 5), new CompleteAdListener(this));
         }
 
         wallpaperAdapter = new AdWallpaperListAdapter(new ArrayList<>());
-        ((ActivityCompleteBinding) h).recyclerView.setAdapter(wallpaperAdapter);
+        ((ActivityCompleteBinding) binding).recyclerView.setAdapter(wallpaperAdapter);
         // Two columns, with spacing from CompleteItemSpacing.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        ((ActivityCompleteBinding) h).recyclerView.setLayoutManager(layoutManager);
-        ((ActivityCompleteBinding) h).recyclerView.addItemDecoration(new CompleteItemSpacing(this));
+        ((ActivityCompleteBinding) binding).recyclerView.setLayoutManager(layoutManager);
+        ((ActivityCompleteBinding) binding).recyclerView.addItemDecoration(new CompleteItemSpacing(this));
         // CompleteClickListener is reused with 1 for item clicks and 0 for the materials observer
         // in i().
         wallpaperAdapter.setOnItemClickListener(new CompleteClickListener(this, 1));
 
-        CompleteViewModel viewModel = ((CompleteViewModel) i);
+        CompleteViewModel viewModel = ((CompleteViewModel) this.viewModel);
         Type type = AnimFragment.selectedType;
         if (type != null) {
-            ((FeedbackRepository) viewModel.h).getMaterialList(0, 1, type.getId(), AnimFragment.selectedType.getIsAll())
-                    .f(new ResponseMapper())
-                    .f(new ResponseFilter())
-                    .h(viewModel)
-                    .a(new MaterialFavoritesObserver(viewModel));
+            ((FeedbackRepository) viewModel.model).getMaterialList(0, 1, type.getId(), AnimFragment.selectedType.getIsAll())
+                    .compose(new ResponseMapper())
+                    .compose(new ResponseFilter())
+                    .doOnSubscribe(viewModel)
+                    .subscribe(new MaterialFavoritesObserver(viewModel));
         }
 
         // Only the single requested list is shown. Paging is turned off.
@@ -95,9 +95,9 @@ public class CompleteActivity extends BaseActivity {
     }
 
     @Override
-    public void i() {
-        CompleteViewModel viewModel = (CompleteViewModel) i;
-        viewModel.materials.d(this, new CompleteClickListener(this, 0));
+    public void initViewObservable() {
+        CompleteViewModel viewModel = (CompleteViewModel) this.viewModel;
+        viewModel.materials.observe(this, new CompleteClickListener(this, 0));
     }
 
     /**

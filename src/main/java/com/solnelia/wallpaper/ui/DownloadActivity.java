@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -16,12 +16,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.material.ads.DownloadFragment;
-import systembar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class DownloadActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        SystemBarHelper bar = SystemBarHelper.with(this);
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.statusBarColor(R.color.white);
         bar.navigationBarColor(R.color.white);
         bar.navigationBarDarkIcon(true, 0.2f);
@@ -29,9 +29,9 @@ public class DownloadActivity extends AppCompatActivity {
         bar.init();
 
         super.onCreate(savedInstanceState);
-        ActivityDownloadBinding binding = (ActivityDownloadBinding) ViewDataBinding.k(getLayoutInflater(),
+        ActivityDownloadBinding binding = (ActivityDownloadBinding) DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.activity_download, null, false, null);
-        setContentView(binding.k);
+        setContentView(binding.getRoot());
 
         // Page order is style 1 then style 2. The titles array below must stay in the same order.
         final List<Fragment> fragmentList = new ArrayList<>();
@@ -55,7 +55,7 @@ public class DownloadActivity extends AppCompatActivity {
 
             // Returns the instances prebuilt in fragmentList. getItemCount is fixed at 2.
             @Override
-            public Fragment e(int position) {
+            public Fragment createFragment(int position) {
                 return fragmentList.get(position);
             }
         };
@@ -64,12 +64,12 @@ public class DownloadActivity extends AppCompatActivity {
         String[] titles = {getString(R.string.animation), getString(R.string.wallpaper)};
         ArrayList<String> titleList = new ArrayList<>();
         Collections.addAll(titleList, titles);
-        binding.tabLayout.h(binding.viewPager, titleList);
+        binding.tabLayout.setViewPager(binding.viewPager, titleList);
 
         Intent data = getIntent();
         // A missing extra opens style 1. Only 1 and 2 have pages.
         final int style = data.getIntExtra("style", 1);
         // styles start at 1, pages at 0
-        binding.viewPager.e(style - 1, false);
+        binding.viewPager.setCurrentItem(style - 1, false);
     }
 }

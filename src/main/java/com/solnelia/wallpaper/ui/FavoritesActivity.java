@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.Blingwallpaper.hd.R;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.solnelia.base.event.SetWallpaperEvent;
 import com.solnelia.wallpaper.adapter.WallpaperListAdapter;
 import com.solnelia.wallpaper.bean.Material;
@@ -22,14 +22,14 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import androidscheduler.UiSchedulers;
-import bus.RxEventBus;
-import bus.SubscriptionRegistry;
-import disposables.Subscription;
-import favorites.FavoritesStore;
-import functions.RxErrorHandlers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import bus.RxBus;
+import bus.RxUtils;
+import io.reactivex.disposables.Disposable;
+import store.FavoritesStore;
+import io.reactivex.internal.functions.Functions;
 import app.material.ads.FavoritesItemHandler;
-import systembar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Lists saved favourites in a two-column staggered grid. The item for the stored MaterialId is
@@ -38,28 +38,28 @@ import systembar.SystemBarHelper;
 public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding, FavoritesViewModel> {
 
     public WallpaperListAdapter<ItemMaterialFavoritesBinding> wallpaperAdapter;
-    public Subscription disposable;
+    public Disposable disposable;
 
     @Override
-    public int d(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_favorites;
     }
 
     @Override
-    public int g() {
+    public int initVariableId() {
         return 2;
     }
 
     @Override
-    public void e() {
-        SystemBarHelper bar = SystemBarHelper.with(this);
+    public void initData() {
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.statusBarColor(R.color.white);
         bar.init();
 
         wallpaperAdapter = new WallpaperListAdapter<>(R.layout.item_material_favorites, new ArrayList<>());
-        h.recyclerView.setAdapter(wallpaperAdapter);
+        binding.recyclerView.setAdapter(wallpaperAdapter);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        h.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
@@ -67,8 +67,8 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding, Fa
                 super.getItemOffsets(outRect, view, parent, state);
                 // Even child indexes get the gap on the right and odd ones on the left. Top and
                 // bottom always get it.
-                final int index = parent.indexOfChild(view);
-                final int space = f_2.a(7.5f);
+                final int index = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                final int space = SizeUtils.dp2px(7.5f);
                 if (index % 2 == 0) {
                     outRect.set(0, space, space, space);
                 } else {
@@ -76,16 +76,16 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding, Fa
                 }
             }
         };
-        h.recyclerView.addItemDecoration(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
         wallpaperAdapter.getLoadMoreModule().setEnableLoadMore(false);
 
         // -1 when no id is stored. It then matches no material unless one has id -1.
-        final int materialId = m_2.a().a.getInt("MaterialId", -1);
+        final int materialId = SPUtils.getInstance().getInt("MaterialId", -1);
         // The favourites are loaded only once. Later opens reuse FavoritesStore.materials.
-        if (FavoritesStore.materials == null) {
+        if (FavoritesStore.favorites == null) {
             FavoritesStore.load();
         }
-        List<Material> materials = FavoritesStore.materials;
+        List<Material> materials = FavoritesStore.favorites;
         // Exactly the matching id is flagged. Every other flag is cleared, so older used marks do
         // not stay.
         for (Material data : materials) {
@@ -98,19 +98,19 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding, Fa
 
         // SetWallpaperEvent is handled on the main thread by FavoritesItemHandler mode 1. Item
         // clicks use mode 0.
-        disposable = RxEventBus.getDefault()
+        disposable = RxBus.getDefault()
                 .toObservable(SetWallpaperEvent.class)
-                .j(UiSchedulers.mainThread())
-                .l(new FavoritesItemHandler(this, 1), RxErrorHandlers.missingErrorHandler, RxErrorHandlers.emptyAction,
-                        RxErrorHandlers.emptyConsumer);
-        SubscriptionRegistry.add(disposable);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FavoritesItemHandler(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
+        RxUtils.addSubscription(disposable);
     }
 
     @Override
     public void onDestroy() {
         // Removes the registration added in e(), so the activity stops getting events after
         // destroy.
-        SubscriptionRegistry.remove(disposable);
+        RxUtils.removeSubscription(disposable);
         super.onDestroy();
     }
 }

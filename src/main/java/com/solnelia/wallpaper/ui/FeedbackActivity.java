@@ -15,59 +15,60 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
-import functions.RxErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 import app.input.ActionHandler;
 import app.material.ads.FeedbackAdListener;
 import repository.FeedbackRepository;
-import systembar.SystemBarHelper;
-import util.UiUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.blankj.utilcode.util.ColorUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 
-public class FeedbackActivity extends BaseActivity {
+public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, FeedbackViewModel> {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public int d(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_feedback;
     }
 
     @Override
-    public int g() {
+    public int initVariableId() {
         return 2;
     }
 
     @Override
-    public BaseViewModel h() {
+    public FeedbackViewModel initViewModel() {
         FeedbackRepository repository = FeedbackRepository.getInstance();
         return new FeedbackViewModel(getApplication(), repository);
     }
 
     @Override
-    public void e() {
-        SystemBarHelper bar = SystemBarHelper.with(this);
+    public void initData() {
+        ImmersionBar bar = ImmersionBar.with(this);
         bar.statusBarColor(R.color.white);
         bar.init();
 
-        CharSequence text = ((ActivityFeedbackBinding) h).detailView.getText();
+        CharSequence text = ((ActivityFeedbackBinding) binding).detailView.getText();
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         // colours the first character
-        ForegroundColorSpan span = new ForegroundColorSpan(UiUtils.getColor(R.color.colorFF4D4D));
+        ForegroundColorSpan span = new ForegroundColorSpan(ColorUtils.getColor(R.color.colorFF4D4D));
         // Span 0 to 1 needs detailView text of at least one character. Empty text makes setSpan
         // throw.
         ssb.setSpan(span, 0, 1, 0);
-        ((ActivityFeedbackBinding) h).detailView.setText(ssb);
+        ((ActivityFeedbackBinding) binding).detailView.setText(ssb);
 
         // If the position has none, a link ad fills adLayout. Otherwise a native ad loads through
         // FeedbackAdListener.
         String adPosition = "200409";
         if (!AdPositionPicker.hasPosition(adPosition)) {
-            AdManager.showLinkAd(this, ((ActivityFeedbackBinding) h).adLayout, null);
+            AdManager.showLinkAd(this, ((ActivityFeedbackBinding) binding).adLayout, null);
         } else {
             AdManager.loadNativeAd(this, AdPositionPicker.pickAd(adPosition, 5), new FeedbackAdListener(this));
         }
 
         // Submit clicks go to ActionHandler with this activity.
-        UiUtils.clicks(((ActivityFeedbackBinding) h).submitButton).o(1L, TimeUnit.SECONDS).l(
-                new ActionHandler(this), RxErrorHandlers.missingErrorHandler, RxErrorHandlers.emptyAction,
-                RxErrorHandlers.emptyConsumer);
+        RxView.clicks(((ActivityFeedbackBinding) binding).submitButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(
+                new ActionHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
+                Functions.emptyConsumer());
     }
 }

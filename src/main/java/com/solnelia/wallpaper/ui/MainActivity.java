@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.Blingwallpaper.hd.R;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.JsonObject;
 import com.solnelia.wallpaper.databinding.ActivityMainBinding;
 import com.solnelia.wallpaper.viewmodel.MainViewModel;
@@ -17,14 +17,14 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import androidscheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.observers.ConfigObserver;
 import app.material.ads.AnimFragment;
 import app.material.ads.MainObserver;
 import app.material.ads.MainTabClickListener;
 import app.material.ads.SettingFragment;
 import repository.FeedbackRepository;
-import scheduler.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -33,23 +33,23 @@ public class MainActivity extends BaseActivity {
     public Fragment currentFragment;
 
     @Override
-    public int d(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 
     @Override
-    public int g() {
+    public int initVariableId() {
         return 2;
     }
 
     @Override
-    public BaseViewModel h() {
+    public BaseViewModel initViewModel() {
         FeedbackRepository repository = FeedbackRepository.getInstance();
         return new MainViewModel(getApplication(), repository);
     }
 
     @Override
-    public void e() {
+    public void initData() {
         // Fixed order: animation style 1, animation style 2, settings. The tab listeners 0 to 2
         // are created in the same order.
         fragments = new ArrayList<>();
@@ -74,46 +74,46 @@ public class MainActivity extends BaseActivity {
         currentFragment = fragments.get(0);
         switchFragment(currentFragment);
 
-        MainViewModel viewModel = ((MainViewModel) i);
-        viewModel.selectedTab.d(this, new MainObserver(this, 0));
+        MainViewModel viewModel = ((MainViewModel) this.viewModel);
+        viewModel.selectedTab.observe(this, new MainObserver(this, 0));
 
-        ((ActivityMainBinding) h).animLayout.setOnClickListener(new MainTabClickListener(this, 0));
-        ((ActivityMainBinding) h).wallpaperLayout.setOnClickListener(new MainTabClickListener(this, 1));
-        ((ActivityMainBinding) h).settingLayout.setOnClickListener(new MainTabClickListener(this, 2));
+        ((ActivityMainBinding) binding).animLayout.setOnClickListener(new MainTabClickListener(this, 0));
+        ((ActivityMainBinding) binding).wallpaperLayout.setOnClickListener(new MainTabClickListener(this, 1));
+        ((ActivityMainBinding) binding).settingLayout.setOnClickListener(new MainTabClickListener(this, 2));
 
         // The config request body has appId, channel and pkgVersion. The result goes to
         // ConfigObserver with the view model and this activity.
-        FeedbackRepository repository = (FeedbackRepository) viewModel.h;
+        FeedbackRepository repository = (FeedbackRepository) viewModel.model;
         JsonObject object = new JsonObject();
         object.addProperty("appId", "YOUR_APP_ID");
         object.addProperty("channel", "google");
-        object.addProperty("pkgVersion", e_2.a());
-        repository.apiService.getAppConfig(object).n(BackgroundSchedulers.io).j(UiSchedulers.mainThread())
-                .a(new ConfigObserver(viewModel, this));
+        object.addProperty("pkgVersion", AppUtils.getAppVersionName());
+        repository.api.getAppConfig(object).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConfigObserver(viewModel, this));
     }
 
     @Override
-    public void i() {
-        MainViewModel viewModel = ((MainViewModel) i);
-        viewModel.tabVisible.d(this, new MainObserver(this, 1));
+    public void initViewObservable() {
+        MainViewModel viewModel = ((MainViewModel) this.viewModel);
+        viewModel.tabVisible.observe(this, new MainObserver(this, 1));
     }
 
     // Hides the current fragment and shows the new one, adding it to the container first if needed.
     public final void switchFragment(Fragment newFragment) {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (newFragment.isAdded()) {
             // Both branches handle currentFragment and newFragment the same way. An unadded
             // fragment is first placed into R.id.container.
-            transaction.m(currentFragment);
-            transaction.f(newFragment);
+            transaction.hide(currentFragment);
+            transaction.show(newFragment);
         } else {
-            transaction.m(currentFragment);
-            transaction.e(R.id.container, newFragment, null, 1);
-            transaction.f(newFragment);
+            transaction.hide(currentFragment);
+            transaction.add(R.id.container, newFragment, null);
+            transaction.show(newFragment);
         }
-        transaction.c();
+        transaction.commit();
         // Must follow the transaction. Moving it earlier would pass newFragment as the outgoing
         // fragment too.
         currentFragment = newFragment;

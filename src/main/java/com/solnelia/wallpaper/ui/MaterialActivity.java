@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import statusbar.StatusBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.Blingwallpaper.hd.R;
 import com.blankj.utilcode.util.AppUtils;
@@ -39,7 +39,7 @@ import com.solnelia.wallpaper.viewmodel.MaterialViewModel;
 
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
-import app.ads.NativeAdHandler;
+import app.material.ads.DownloadResultHandler;
 import app.material.ads.InterstitialLoader;
 import app.material.ads.MaterialActivityCallback;
 import app.material.ads.MaterialAdLoader;
@@ -49,19 +49,17 @@ import app.material.ads.PlayerController;
 import app.material.ads.PreloadPageListener;
 import app.material.ads.SetLiveWallpaperOnDismiss;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import rxfunctions.RxErrorHandlers;
-import rxtask.ObservableTask;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 import videocache.VideoCacheEntry;
 import videocache.VideoCacheManager;
-import rxschedulers.BackgroundSchedulers;
-import rxsubject.EventPublisher;
+import io.reactivex.schedulers.Schedulers;
+import bus.RxBus;
 import repository.FeedbackRepository;
 import store.MaterialStore;
-import eventbus.EventBusHolder;
-import rxobservable.Timer;
-import uischedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +88,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
     public int index;//默认item
     public int style;
     public int page;
-    public int currentPage;
+    public int currentPage = -1;
     public int type;
     public int showAll;
     public int initialIndex;
@@ -115,8 +113,8 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
     public VideoCacheManager videoCacheManager = null;
 
 
-    public LoadingDialog downloadLoadingDialog;
-    public LoadingDialog videoLoadingDialog;
+    public MaterialDialog downloadLoadingDialog;
+    public MaterialDialog videoLoadingDialog;
 
 
     public Material selectedMaterial;
@@ -152,12 +150,13 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
         }
         // 修改全局状态
         launchAllowed = false;
+        final int selected = index;
         // 数据预处理：跳过广告条目并修正选中位置
         for (Material item : materials) {
             if (item.isAd()) {
                 // Only ads before the selected position shift it. If the selected item is itself
                 // an ad, index ends up on the next kept item.
-                if (index > materials.indexOf(item)) {
+                if (selected > materials.indexOf(item)) {
                     index--;
                 }
             } else {
@@ -200,8 +199,8 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
 
     @Override
     public void initData() {
-        StatusBar statusBar = StatusBar.with(this);
-        statusBar.setDarkFont(false, 0.2f);
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false, 0.2f);
         statusBar.init();
         // For style 2 no player is built, so videoView, videoController and videoCacheManager stay
         // null.
@@ -213,13 +212,13 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             // The player config is global to VideoViewManager and must be set before the VideoView
             // is created.
             VideoViewManager.setConfig(config);
-            videoView = new VideoView<>(this);
+            videoView = new VideoView(this);
             videoView.setLooping(true);
             videoView.setScreenScaleType(5);
             videoController = new PlayerController(this, this);
             videoView.setVideoController(videoController);
 
-            videoCacheManager = VideoCacheManager.get(this);
+            videoCacheManager = VideoCacheManager.getInstance(this);
         }
         adapter = new MultipleMaterialAdapter(materialCache, this);
         binding.pager.setAdapter(adapter);
@@ -366,7 +365,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
      */
     public final void restoreVideoPlayback() {
         if (videoLoadingDialog != null) {
-            FrameLayout adLayout2 = videoLoadingDialog.findViewById(R.id.ad_layout);
+            FrameLayout adLayout2 = (FrameLayout) videoLoadingDialog.findViewById(R.id.ad_layout);
             // Clears the rendered ad so the reused dialog starts empty next time.
             adLayout2.removeAllViews();
             videoLoadingDialog.dismiss();
@@ -440,17 +439,17 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             videoView.addOnStateChangeListener(playStateListener);
 
             // 如果存在旧条目，释放该条目的代理缓存
-            VideoCacheEntry cacheEntry = videoCacheManager.entries.get(originalUrl);
+            VideoCacheEntry cacheEntry = videoCacheManager.preloadTasks.get(originalUrl);
             if (cacheEntry != null) {
-                cacheEntry.release();
+                cacheEntry.cancel();
             }
 
             // 核心逻辑：判断是否已缓存
             String playUrl;
             // Cached videos play through the local proxy URL, uncached ones straight from the
             // remote URL.
-            if (videoCacheManager.isCached(originalUrl)) {
-                playUrl = videoCacheManager.proxyServer.getProxyUrl(originalUrl); // 已缓存：用代理URL
+            if (videoCacheManager.isPreloaded(originalUrl)) {
+                playUrl = videoCacheManager.cacheServer.getProxyUrl(originalUrl); // 已缓存：用代理URL
             } else {
                 playUrl = originalUrl; // 未缓存：用原始URL
             }
@@ -462,10 +461,10 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             // Built once and reused for every later page.
             if (videoLoadingDialog == null) {
                 //加载广告
-                LoadingDialog.Builder mProgressDialog = new LoadingDialog.Builder(this);
-                mProgressDialog.setLayout(R.layout.dialog_ad_loading, false);
-                mProgressDialog.setBackground(android.R.color.transparent);
-                videoLoadingDialog = new LoadingDialog(mProgressDialog);
+                MaterialDialog.Builder mProgressDialog = new MaterialDialog.Builder(this);
+                mProgressDialog.customView(R.layout.dialog_ad_loading, false);
+                mProgressDialog.backgroundColorRes(android.R.color.transparent);
+                videoLoadingDialog = mProgressDialog.build();
                 // Not user-cancelable, so only code closes it.
                 videoLoadingDialog.setCanceledOnTouchOutside(false);
                 videoLoadingDialog.setCancelable(false);
@@ -477,17 +476,18 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             videoLoadingDialog.show();
             // Emission is delayed 3 seconds, so the dialog shows for at least that long. Results
             // arrive on the main thread through callbacks 4 and 5.
-            new ObservableTask<>(new MaterialActivityCallback(this, 3))
+            Observable.create(new MaterialActivityCallback(this, 3))
                     .delay(3, TimeUnit.SECONDS)
-                    .timeout(3, TimeUnit.SECONDS, null, BackgroundSchedulers.io)
+                    .timeout(3, TimeUnit.SECONDS, Schedulers.io())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new MaterialActivityCallback(this, 4),
                             new MaterialActivityCallback(this, 5),
-                            RxErrorHandlers.emptyOnComplete,
-                            RxErrorHandlers.emptyOnSubscribe
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer()
                     );
+            currentPage = position;
         }
     }
 
@@ -534,10 +534,10 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
         if (videoCacheManager != null) {
             // Removing through the iterator avoids ConcurrentModificationException while releasing
             // each proxy entry.
-            Iterator<Map.Entry<String, VideoCacheEntry>> iterator = videoCacheManager.entries.entrySet().iterator();
+            Iterator<Map.Entry<String, VideoCacheEntry>> iterator = videoCacheManager.preloadTasks.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, VideoCacheEntry> entry = iterator.next();
-                entry.getValue().release();
+                entry.getValue().cancel();
                 iterator.remove();
             }
         }
@@ -651,7 +651,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
                     // The id is saved and the event published only after setBitmap returns without
                     // throwing.
                     SPUtils.getInstance().put("MaterialId", selectedMaterial.getId());
-                    ((EventPublisher) EventBusHolder.getDefault().bus).publish(new SetWallpaperEvent(selectedMaterial.getId()));
+                    RxBus.getDefault().post(new SetWallpaperEvent(selectedMaterial.getId()));
                     showResultSheet(false, false);
                 }
             }
@@ -680,10 +680,10 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
 
         // Show loading dialog
         if (downloadLoadingDialog == null) {
-            LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
-            builder.setLayout(R.layout.dialog_ad_loading, false);
-            builder.setBackground(android.R.color.transparent);
-            downloadLoadingDialog = new LoadingDialog(builder);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.customView(R.layout.dialog_ad_loading, false);
+            builder.backgroundColorRes(android.R.color.transparent);
+            downloadLoadingDialog = builder.build();
             downloadLoadingDialog.setCanceledOnTouchOutside(false);
             downloadLoadingDialog.setCancelable(false);
             downloadLoadingDialog.getWindow().setDimAmount(0.4f);
@@ -696,20 +696,20 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
         downloadLoadingDialog.show();
 
         // 广告加载和下载合并执行
-        Timer.zip(
-                      new ObservableTask<>(new MaterialAdLoader(this, position, savePath))
-                            .timeout(10, TimeUnit.SECONDS, NoAdHandler.INSTANCE, BackgroundSchedulers.io)
+        Observable.zip(
+                      Observable.create(new MaterialAdLoader(this, position, savePath))
+                            .timeout(10, TimeUnit.SECONDS, Schedulers.io(), NoAdHandler.INSTANCE)
                             .subscribeOn(AndroidSchedulers.mainThread()),
-                        new ObservableTask<>(new InterstitialLoader(this, savePath, downloadUrl, baseDir, fileName))
-                            .subscribeOn(BackgroundSchedulers.computation),
+                        Observable.create(new InterstitialLoader(this, savePath, downloadUrl, baseDir, fileName))
+                            .subscribeOn(Schedulers.computation()),
                         (adResult, downloadResult) -> downloadResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new NativeAdHandler(this, savePath),
-                        RxErrorHandlers.defaultOnError,
-                        RxErrorHandlers.emptyOnComplete,
-                        RxErrorHandlers.emptyOnSubscribe
+                        new DownloadResultHandler(this, savePath),
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                 );
 
         // 如果处于下载模式且广告位200411已配置，下载弹窗将展示此广告

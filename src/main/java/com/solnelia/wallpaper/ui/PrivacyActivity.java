@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import statusbar.StatusBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.Blingwallpaper.hd.R;
 import com.solnelia.base.ui.WebViewActivity;
@@ -18,9 +18,9 @@ import com.solnelia.wallpaper.viewmodel.PrivacyViewModel;
 import java.util.concurrent.TimeUnit;
 
 import app.input.ActionHandler;
-import rxfunctions.RxErrorHandlers;
+import io.reactivex.internal.functions.Functions;
 import me.goldze.mvvmhabit.base.BaseActivity;
-import viewevents.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Shows the agreement text with a tappable privacy link, plus a throttled button.
@@ -41,8 +41,8 @@ public class PrivacyActivity extends BaseActivity<ActivityPrivacyBinding, Privac
 
     @Override
     public void initData() {
-        StatusBar statusBar = StatusBar.with(this);
-        statusBar.setDarkFont(false, 0.2f);
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false, 0.2f);
         statusBar.init();
         String content = getString(R.string.privacy_agreement);
         String privacy = getString(R.string.privacy);
@@ -76,9 +76,9 @@ public class PrivacyActivity extends BaseActivity<ActivityPrivacyBinding, Privac
         RxView.clicks(binding.button)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ActionHandler(this),
-                        RxErrorHandlers.defaultOnError,
-                        RxErrorHandlers.emptyOnComplete,
-                        RxErrorHandlers.emptyOnSubscribe);
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
 
     }
 }
