@@ -8,10 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
-import com.alibaba.android.arouter.routes.ARouter$$Root$$modulevpn;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -24,8 +21,6 @@ import com.solnelia.base.util.AppOpenManager;
 import app.ads.AdPositionPicker;
 import app.ads.AdManager;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Objects;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
@@ -117,13 +112,6 @@ public class Application extends BaseApplication implements LifecycleObserver {
   public void onCreate() {
     super.onCreate();
     ARouter.init(this);
-    // ARouter finds its route roots by scanning dex files; where there are none (Robolectric) they are loaded here.
-    Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-    new ARouter$$Root$$app().loadInto(groups);
-    new ARouter$$Root$$modulevpn().loadInto(groups);
-    for (Class<? extends IRouteGroup> group : groups.values()) {
-      try { ARouter.getInstance().addRouteGroup(group.getDeclaredConstructor().newInstance()); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
-    }
     String adPosition = SPUtils.getInstance()
         .getString("adPosition", "");
     AdPositionPicker.positions = GsonUtils.getGson().fromJson(adPosition, AdPosition.class);
