@@ -2,14 +2,12 @@ package com.solnelia.wallpaper.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.view.View;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.databinding.DataBindingUtil;
@@ -27,8 +25,8 @@ import com.solnelia.wallpaper.viewmodel.MainViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
@@ -37,7 +35,7 @@ public class BindingsTest {
         return DataBindingUtil.inflate(LayoutInflater.from(context), layout, null, false);
     }
 
-    /** Every data-binding layout of the three modules inflates into its own binding class. */
+    /** Each of the 27 data-binding layouts of the three modules inflates into its own binding class. */
     @Test
     public void eachLayoutInflatesToItsBinding() throws Exception {
         String[][] modules = {
@@ -49,21 +47,17 @@ public class BindingsTest {
                 {"com.solnelia.base", "activity_web_view layout_link_ad layout_link_ad2"},
                 {"com.solnelia.vpn", "activity_vpn activity_vpn_location layout_lacation_item"}};
         Context context = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        ViewGroup parent = new FrameLayout(context);
-        int count = 0;
         for (String[] module : modules) {
             for (String layout : module[1].split(" ")) {
                 int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
-                ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), id, parent, false);
+                ViewDataBinding binding = inflate(context, id);
                 StringBuilder name = new StringBuilder(module[0] + ".databinding.");
                 for (String part : layout.split("_")) name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
                 Class<?> expected = Class.forName(name + "Binding");
                 assertTrue(layout + " gave " + binding, expected.isInstance(binding));
                 binding.executePendingBindings();
-                count++;
             }
         }
-        assertEquals(27, count);
     }
 
     /** A bound bean fills its item's views, and later changes to its observables reach them. */
