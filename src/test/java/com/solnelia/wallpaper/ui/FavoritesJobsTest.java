@@ -3,6 +3,7 @@ package com.solnelia.wallpaper.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -80,11 +82,15 @@ public class FavoritesJobsTest {
 
     /** The activity the app started last, checked to be cls, built and shown as Android would. */
     private <T extends Activity> T next(Class<T> cls) {
+        return start(cls).get();
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> cls) {
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) settle(1);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(cls, intent).setup();
         settle(20);
         return activity;
     }
@@ -124,6 +130,7 @@ public class FavoritesJobsTest {
     @Test
     public void heartTogglesTheFavouriteItsStoreAndSavedListAndSendsTheEvent() {
         List<Material> materials = serverMaterials(2, 203);
+        SPUtils.getInstance().put("download", GsonUtils.toJson(materials.subList(1, 2)));
         MaterialActivity.start(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 2, 0, 203, materials, 1);
         MaterialActivity screen = next(MaterialActivity.class);
         Material material = screen.adapter.getItem(1);
@@ -139,6 +146,8 @@ public class FavoritesJobsTest {
             assertEquals(expected, FavoritesStore.favoriteIds.contains(material.getId()));
             FavoritesStore.load();
             assertEquals(expected, FavoritesStore.favoriteIds.contains(material.getId()));
+            MaterialStore.init();
+            assertEquals(expected, MaterialStore.images.get(0).getIsFavorites().get());
             FavoritesEvent event = events.get(events.size() - 1);
             assertEquals(material.getId(), event.materialId);
             assertEquals(expected, event.isFavorites);
@@ -199,18 +208,24 @@ public class FavoritesJobsTest {
         assertEquals(downloads.get(3).getId(), material.adapter.getItem(1).getId());
     }
 
+    /** The complete screen by its route, for the first animation type the main screen selected. */
+    private ActivityController<CompleteActivity> openComplete() {
+        Type type = new Type();
+        type.setId(102);
+        AnimFragment.selectedType = type;
+        ARouter.getInstance().build("/main/complete").navigation(app);
+        ActivityController<CompleteActivity> screen = start(CompleteActivity.class);
+        settle(20);
+        return screen;
+    }
+
     @Test
     public void completeScreenShowsItsAdAndMarkedServerMaterialsAndOpensTheTappedOne() {
         List<Material> nature = serverMaterials(1, 102);
         SPUtils.getInstance().put("favorites", GsonUtils.toJson(nature.subList(0, 1)));
         SPUtils.getInstance().put("MaterialId", nature.get(1).getId());
         FavoritesStore.favoriteIds = null;
-        Type type = new Type();
-        type.setId(102);
-        AnimFragment.selectedType = type;
-        ARouter.getInstance().build("/main/complete").navigation(app);
-        CompleteActivity screen = next(CompleteActivity.class);
-        settle(20);
+        CompleteActivity screen = openComplete().get();
         assertTrue(screen.binding.adLayout.getChildCount() > 0);
         List<Material> shown = screen.wallpaperAdapter.getData();
         assertEquals(nature.size() + 1, shown.size());
@@ -222,5 +237,27 @@ public class FavoritesJobsTest {
         item(screen.binding.recyclerView, 2).performClick();
         MaterialActivity material = next(MaterialActivity.class);
         assertEquals(nature.get(2).getId(), material.adapter.getItem(material.index).getId());
+    }
+
+    /** A tap closes the open material screen and opens the tapped item once it is gone; leaving the screen drops it. */
+    @Test
+    public void completeScreenTapWaitsForTheOpenMaterialScreenAndIsDroppedWhenLeft() {
+        ActivityController<CompleteActivity> complete = openComplete();
+        RecyclerView grid = complete.get().binding.recyclerView;
+        item(grid, 0).performClick();
+        ActivityController<MaterialActivity> open = start(MaterialActivity.class);
+        item(grid, 2).performClick();
+        settle(10);
+        assertTrue(open.get().isFinishing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        open.pause().stop().destroy();
+        open = start(MaterialActivity.class);
+        assertEquals(complete.get().wallpaperAdapter.getItem(2).getId(), open.get().adapter.getItem(open.get().index).getId());
+
+        item(grid, 0).performClick();
+        complete.pause().stop().destroy();
+        open.pause().stop().destroy();
+        settle(10);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
