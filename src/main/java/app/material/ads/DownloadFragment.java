@@ -115,7 +115,6 @@ public class DownloadFragment extends BaseFragment<FragmentDownloadBinding, Base
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
 
-                    // indexOfChild counts attached child views, not adapter positions.
                     int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
                     // Every item gets the same spacing above and below.

@@ -65,7 +65,7 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding, Fa
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                     RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                // Even child indexes get the gap on the right and odd ones on the left. Top and
+                // Even span indexes get the gap on the right and odd ones on the left. Top and
                 // bottom always get it.
                 final int index = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 final int space = SizeUtils.dp2px(7.5f);
