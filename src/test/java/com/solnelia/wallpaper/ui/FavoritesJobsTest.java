@@ -30,6 +30,7 @@ import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.bean.Type;
 import com.solnelia.wallpaper.viewmodel.WallPaperListViewModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,9 @@ import store.MaterialStore;
 public class FavoritesJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Each test starts as a new user and leaves no stores or launch state behind for other tests. */
     @Before
+    @After
     public void freshUser() {
         TestServer.get();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -67,6 +70,7 @@ public class FavoritesJobsTest {
         MaterialStore.downloaded = null;
         MaterialActivity.launchAllowed = true;
         MaterialActivity.materialCache.clear();
+        AnimFragment.selectedType = null;
     }
 
     private static void settle(int steps) {
@@ -80,11 +84,11 @@ public class FavoritesJobsTest {
         }
     }
 
-    /** The activity the app started last, checked to be cls, built and shown as Android would. */
     private <T extends Activity> T next(Class<T> cls) {
         return start(cls).get();
     }
 
+    /** The activity the app started last, checked to be cls, built and shown as Android would. */
     private <T extends Activity> ActivityController<T> start(Class<T> cls) {
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) settle(1);
         Intent intent = shadowOf(app).getNextStartedActivity();
