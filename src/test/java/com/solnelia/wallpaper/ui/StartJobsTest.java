@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -164,7 +165,9 @@ public class StartJobsTest {
         assertTrue(privacy.isFinishing());
         Intent splash = nextStarted(SplashActivity.class);
         assertTrue(splash.getBooleanExtra("hideSplash", false));
-        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        SplashActivity agreed = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        assertEquals(View.VISIBLE, agreed.binding.animLayout.getVisibility());
+        assertEquals(View.GONE, agreed.binding.splashLayout.getVisibility());
         closeAdThenExpectMain();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
