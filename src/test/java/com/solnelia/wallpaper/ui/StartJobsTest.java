@@ -23,6 +23,7 @@ import com.Blingwallpaper.hd.TestServer;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.internal.FullScreenAdStandIn;
@@ -54,13 +55,18 @@ import app.material.ads.EnableAdsRunnable;
 @Config(application = StartJobsTest.StoredAds.class)
 public class StartJobsTest {
 
-    /** The app on a device that has the ad positions stored (home interstitial 200402, app-open 200401). */
+    /**
+     * The app on a device that has the ad positions stored (home interstitial 200402, app-open 200401) and nothing
+     * else: utilcodex keeps its preferences object for the JVM, so what earlier tests stored there is cleared first.
+     */
     public static class StoredAds extends Application {
         @Override
         public void onCreate() {
-            getSharedPreferences("spUtils", Context.MODE_PRIVATE).edit().putString("adPosition", "{\"pos\":{"
+            Utils.init(this);
+            SPUtils.getInstance().clear();
+            SPUtils.getInstance().put("adPosition", "{\"pos\":{"
                     + "\"200402\":{\"position\":[{\"ad_type\":3,\"type_ratio\":1,\"pos_id\":\"ca-app-pub-1/402\"}]},"
-                    + "\"200401\":{\"position\":[{\"ad_type\":6,\"type_ratio\":1,\"pos_id\":\"ca-app-pub-1/401\"}]}}}").commit();
+                    + "\"200401\":{\"position\":[{\"ad_type\":6,\"type_ratio\":1,\"pos_id\":\"ca-app-pub-1/401\"}]}}}");
             super.onCreate();
         }
     }
@@ -79,13 +85,16 @@ public class StartJobsTest {
     public void setUp() {
         TestServer.get();
         Application.needsSplash = false;
+        while (FullScreenAdStandIn.closeShowingAd()) idle();
     }
 
+    /** Leaves no state in the JVM-wide statics for the next test. */
     @After
     public void tearDown() {
         Application.needsSplash = false;
         while (FullScreenAdStandIn.closeShowingAd()) idle();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
+        SPUtils.getInstance().clear();
         freshRouter();
     }
 
@@ -228,6 +237,7 @@ public class StartJobsTest {
         Intent intent = nextStarted(SplashActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        started().clearNextStartedActivities(); // the same from the Applications of earlier tests, still observing
 
         main.pause().stop();
         settle();
