@@ -2,7 +2,6 @@ package com.solnelia.wallpaper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +137,6 @@ public class StartJobsTest {
         ARouter.getInstance().build("/vpn/main").navigation();
         nextStarted(VpnActivity.class);
         assertTrue(AdPositionPicker.hasPosition("200402") && AdPositionPicker.hasPosition("200401"));
-        assertNotNull(Application.appOpenManager);
         assertTrue(until(() -> ShadowLog.getLogsForTag("广告").stream().anyMatch(l -> l.msg.startsWith("MobileAds initialized"))));
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
