@@ -48,10 +48,10 @@ public class ConfigObserver extends BaseObserver {
                 Enumeration<NetworkInterface> e = NetworkInterface.getNetworkInterfaces();
                 while (e.hasMoreElements()) {
                     NetworkInterface network_interface = e.nextElement();
-                    // The first interface whose name contains tun turns showVpn off and ends the
+                    // The first interface whose name contains tun turns adsEnabled off and ends the
                     // scan.
                     if (network_interface.getName().contains("tun")) {
-                        Application.showVpn = false;
+                        Application.adsEnabled = false;
                         /* 隐藏VPN按钮 */
                         viewModel.tabVisible.postValue(false);
 
@@ -59,7 +59,7 @@ public class ConfigObserver extends BaseObserver {
                     }
                 }
             } catch (SocketException ex) {
-                // If interfaces can't be listed, showVpn is left as it was and the country lookup
+                // If interfaces can't be listed, adsEnabled is left as it was and the country lookup
                 // still runs.
                 ex.printStackTrace();
             }

@@ -57,7 +57,7 @@ public final class CountryVpnConsumer implements Consumer {
             if (outsideList) {
                 // 国家代码不在列表中时，按配置弹出 VPN 提示
                 if (Application.showVpnWindow) {
-                    if (Application.showVpn) {
+                    if (Application.adsEnabled) {
                         // The prompt is limited by last_open_vpn_window_time, which is -1 if never
                         // stored. The new time is saved before the dialog is built.
                         if (!TimeUtils.isToday(SPUtils.getInstance().getLong("last_open_vpn_window_time", -1L))) {
@@ -81,7 +81,7 @@ public final class CountryVpnConsumer implements Consumer {
                 }
             } else {
                 /* 隐藏 VPN 入口 */
-                Application.showVpn = false;
+                Application.adsEnabled = false;
                 viewModel.tabVisible.postValue(false);
             }
         }

@@ -34,7 +34,7 @@ public class Application extends BaseApplication implements LifecycleObserver {
 
 
   public static boolean needsSplash = false;
-  public static boolean showVpn = true, showVpnWindow, showDownload;
+  public static boolean showVpnWindow, showDownload;
   public static InterstitialAd secondInterstitialAd = null;
   public static String appKeyOne;
   public static String appKeyTwo;
