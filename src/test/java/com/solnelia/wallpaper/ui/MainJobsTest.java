@@ -22,6 +22,7 @@ import com.Blingwallpaper.hd.R;
 import com.Blingwallpaper.hd.TestServer;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.solnelia.base.base.Application;
 import com.solnelia.vpn.ui.VpnActivity;
 import com.solnelia.wallpaper.adapter.AdWallpaperListAdapter;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.material.ads.AnimFragment;
 import app.material.ads.SettingFragment;
@@ -165,7 +167,8 @@ public class MainJobsTest {
         FragmentAnimBinding animBinding = (FragmentAnimBinding) anim.binding;
         // type tabs and banners from the server
         assertEquals(3, animBinding.tabLayout.getTabCount());
-        assertEquals("Nature", ((TextView) ((ViewGroup) animBinding.tabLayout.getChildAt(0)).getChildAt(1)).getText().toString());
+        TextView nature = (TextView) ((ViewGroup) animBinding.tabLayout.getChildAt(0)).getChildAt(1);
+        assertEquals("Nature", nature.getText().toString());
         assertEquals(3, anim.bannerAdapter.getItemCount());
         assertEquals(View.VISIBLE, animBinding.bannerPager.getVisibility());
 
@@ -176,32 +179,42 @@ public class MainJobsTest {
         assertTrue(adapter.getItem(5).isAd());
         // scrolling to the end loads the next page: 12 materials, ads at 5 and 11
         RecyclerView rv = ((FragmentWallpaperListBinding) list.binding).recyclerView;
-        rv.scrollToPosition(adapter.getItemCount() - 1);
+        rv.scrollBy(0, 100000);
         settle(20);
         assertEquals(14, adapter.getData().size());
         assertTrue(adapter.getItem(11).isAd());
         assertEquals(2, list.page);
 
         // pull to refresh (at the top) starts again from the first page
-        rv.scrollToPosition(0);
+        rv.scrollBy(0, -100000);
         settle(3);
         ((FragmentWallpaperListBinding) list.binding).refreshLayout.autoRefresh();
         settle(20);
         assertEquals(11, adapter.getData().size());
         assertEquals(1, list.page);
-        rv.scrollToPosition(adapter.getItemCount() - 1);
+        // past the last page the list ends
+        rv.scrollBy(0, 100000);
         settle(20);
+        rv.scrollBy(0, 100000);
+        settle(20);
+        assertEquals(14, adapter.getData().size());
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
 
         // a tap opens the material screen at the tapped material, the ads before it left out
-        Material tapped = adapter.getItem(13);
-        rv.scrollToPosition(13);
-        settle(3);
-        rv.findViewHolderForAdapterPosition(13).itemView.performClick();
+        Material tapped = adapter.getItem(12);
+        rv.findViewHolderForAdapterPosition(12).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaterialActivity.class.getName(), intent.getComponent().getClassName());
         int index = intent.getIntExtra("index", -1);
-        assertEquals(11, index);
+        assertEquals(10, index);
         assertEquals(tapped, MaterialActivity.materialCache.get(index));
         assertEquals(12, MaterialActivity.materialCache.size());
+
+        // another type's tab: its own materials only, no ad rows
+        nature.performClick();
+        settle(20);
+        List<Material> natural = ((WallpaperListFragment) anim.fragments.get(1)).adapter.getData();
+        assertEquals(6, natural.size());
+        for (Material m : natural) assertEquals(102, m.getTypeId());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.Blingwallpaper.hd.R;
 import com.Blingwallpaper.hd.TestServer;
@@ -64,7 +65,11 @@ public class SettingJobsTest {
             row(page, activity.getString((Integer) r[0])).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(((Class<?>) r[1]).getName(), intent.getComponent().getClassName());
-            if (r[2] != null) assertEquals(r[2], intent.getIntExtra("style", -1));
+            if (r[2] != null) {
+                // the download screen opens on the tab of that style
+                DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+                assertEquals((int) r[2] - 1, ((ViewPager2) download.findViewById(R.id.vp)).getCurrentItem());
+            }
             if (r[1] == WebViewActivity.class) assertTrue(intent.getStringExtra("url").endsWith("/PrivacyPolicy.html"));
         }
     }
