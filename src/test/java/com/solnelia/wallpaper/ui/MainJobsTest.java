@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -133,6 +134,10 @@ public class MainJobsTest {
         assertTrue(Application.showDownload);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+        // ARouter keeps the context of the first application in this JVM: give it this test's
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         dialog.findViewById(R.id.btn).performClick();
         Intent vpn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VpnActivity.class.getName(), vpn.getComponent().getClassName());
