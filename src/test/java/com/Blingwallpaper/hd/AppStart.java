@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -26,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,8 +72,23 @@ public class AppStart {
             for (String tap : System.getProperty("start.taps", "").split(",")) if (!tap.trim().isEmpty()) taps.add(tap.trim());
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            // the app's own (not exported) services run in its process and answer its binds, as on a device
+            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                if (info.exported) continue;
+                Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name), service.onBind(new Intent()));
+            }
             List<ActivityController<? extends Activity>> running = new ArrayList<>();
             for (int screen = 1; intent != null && screen <= 12; screen++) {
+                if (intent.getComponent() == null) {
+                    // a system screen asked for a result (the VPN consent): the user agrees, and the system keeps it
+                    System.out.println("   system screen " + intent + ": agreed");
+                    ShadowVpnService.setPrepareResult(null);
+                    shadowOf(running.get(running.size() - 1).get()).receiveResult(intent, Activity.RESULT_OK, null);
+                    settle(100);
+                    intent = shadowOf(app).getNextStartedActivity();
+                    continue;
+                }
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 for (ActivityController<? extends Activity> c : running) if (!c.get().isFinishing()) c.pause().stop();
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -83,7 +103,10 @@ public class AppStart {
                         FullScreenAdStandIn.closeShowingAd();
                     } else {
                         String tap = taps.poll();
-                        View view = find(activity.getWindow().getDecorView(), tap);
+                        View view = null;
+                        // a shown dialog lies over the screen: it is tapped first
+                        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (view == null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), tap);
+                        if (view == null) view = find(activity.getWindow().getDecorView(), tap);
                         System.out.println("   tap " + tap + (view == null ? ": not on this screen" : ""));
                         if (view != null) view.performClick();
                     }
