@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.ads.AdPositionPicker;
 
@@ -73,7 +74,7 @@ public class VpnJobsTest {
         VpnActivity activity = Robolectric.buildActivity(VpnActivity.class, route).setup().get();
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        settle(20);
+        until(() -> model(activity).nodeList != null && activity.service != null);
         return activity;
     }
 
@@ -84,6 +85,15 @@ public class VpnJobsTest {
         }
     }
 
+    /** Runs the main looper until the app's replies from the server (real time) have come and done is true. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     private static VpnViewModel model(VpnActivity activity) {
         return (VpnViewModel) activity.viewModel;
     }
@@ -92,11 +102,14 @@ public class VpnJobsTest {
         return (ActivityVpnBinding) activity.binding;
     }
 
-    /** Connect tapped with the VPN consent already given, then the engine's handshake. */
-    private static void connect(VpnActivity activity) throws InterruptedException {
+    /** Connect tapped with the VPN consent already given. */
+    private static void connect(VpnActivity activity) {
         ShadowVpnService.setPrepareResult(null);
         views(activity).connectBtn.performClick();
-        settle(20);
+    }
+
+    private static void connected(VpnActivity activity) throws InterruptedException {
+        until(() -> activity.service.getState() == VpnStateService.State.CONNECTED);
     }
 
     private static int connects(int node) {
@@ -168,15 +181,15 @@ public class VpnJobsTest {
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null);
         assertEquals(activity.getString(R.string.vpn_state_connecting), model(activity).statusText.get());
         assertEquals(View.VISIBLE, views.connectingImg.getVisibility());
-        settle(30);
+        connected(activity);
         VpnProfile profile = activity.service.getProfile();
         assertEquals(1, profile.getId());
         assertEquals("demo-us", profile.getUsername());
         assertEquals(before + 1, connects(1));
-        assertEquals(VpnStateService.State.CONNECTED, activity.service.getState());
         assertEquals(activity.getString(R.string.vpn_state_connected), model(activity).statusText.get());
         assertEquals(activity.getString(R.string.vpn_disconnect), views.connectBtn.getText().toString());
         assertEquals(View.GONE, views.connectingImg.getVisibility());
+        settle(25);
         assertTrue(started(CompleteActivity.class));
     }
 
@@ -187,13 +200,13 @@ public class VpnJobsTest {
         model(activity).selectedNode = node(99, "xx-9");
         int reported = errors().size();
         connect(activity);
-        settle(75);
+        settle(95);
         assertEquals(activity.getString(R.string.vpn_state_connecting), model(activity).statusText.get());
         assertEquals(reported, errors().size());
         settle(10);
         assertEquals(activity.getString(R.string.vpn_state_fail), model(activity).statusText.get());
         assertEquals(activity.getString(R.string.vpn_connect), views(activity).connectBtn.getText().toString());
-        assertEquals(reported + 1, errors().size());
+        until(() -> errors().size() == reported + 1);
         assertEquals("xx-9", errors().get(reported).getAsJsonObject().get("serverName").getAsString());
         assertTrue(activity.service.getState() != VpnStateService.State.CONNECTED);
     }
@@ -202,7 +215,7 @@ public class VpnJobsTest {
     public void disconnectReturnsTheScreenToIdle() throws Exception {
         VpnActivity activity = open();
         connect(activity);
-        assertEquals(VpnStateService.State.CONNECTED, activity.service.getState());
+        connected(activity);
         views(activity).connectBtn.performClick();
         settle(10);
         assertEquals(VpnStateService.State.DISCONNECTED, activity.service.getState());
@@ -216,12 +229,11 @@ public class VpnJobsTest {
                 "{pos:{'200404':{position:[{ad_type:3,pos_id:'ca-app-pub-1/2',type_ratio:1}]}}}", AdPosition.class);
         VpnActivity activity = open();
         VpnLocationActivity list = chooseIn(activity, null);
-        settle(30);
         VpnLocationViewModel rows = (VpnLocationViewModel) list.viewModel;
-        assertEquals(5, rows.locations.size());
+        until(() -> rows.locations.size() == 5 && list.interstitialAd != null);
+        settle(1);
         assertEquals(list.getString(R.string.vpn_smart_connection), rows.locations.get(0).getVpnNodeInfo().getB02());
         for (int i = 0; i < 5; i++) assertEquals(i == 1, rows.locations.get(i).isCheck().get());
-        assertNotNull(list.interstitialAd);
 
         find(list.getWindow().getDecorView(), RecyclerView.class).getChildAt(3).performClick();
         assertSame(list.interstitialAd, FullScreenAdStandIn.getShowingAd());
@@ -234,9 +246,9 @@ public class VpnJobsTest {
         shadowOf(activity).receiveResult(result, Activity.RESULT_OK, result);
         int before = connects(3);
         connect(activity);
+        connected(activity);
         assertEquals(3, activity.service.getProfile().getId());
         assertEquals(before + 1, connects(3));
-        assertEquals(VpnStateService.State.CONNECTED, activity.service.getState());
     }
 
     /** A failure moves on to the next node (wrapping) only after the smart entry was chosen. */
@@ -267,11 +279,10 @@ public class VpnJobsTest {
         noPassword.setGateway("127.0.0.1");
         noPassword.setUsername("demo-us");
         model(activity).profileEvent.setValue(noPassword);
-        settle(20);
+        until(() -> errors().size() == reported + 1);
         assertEquals(VpnStateService.State.FAIL, activity.service.getState());
         assertEquals(activity.getString(R.string.vpn_state_fail), model(activity).statusText.get());
         assertEquals("jp-1", model(activity).selectedNode.getB03());
-        assertEquals(reported + 1, errors().size());
         JsonObject error = errors().get(reported).getAsJsonObject();
         assertEquals("AUTH_FAILED", error.get("errMsg").getAsString());
         assertEquals("us-1", error.get("serverName").getAsString());
