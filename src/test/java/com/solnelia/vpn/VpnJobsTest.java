@@ -72,6 +72,7 @@ public class VpnJobsTest {
         Intent route = shadowOf(app).getNextStartedActivity();
         assertEquals(VpnActivity.class.getName(), route.getComponent().getClassName());
         VpnActivity activity = Robolectric.buildActivity(VpnActivity.class, route).setup().get();
+        // the window shown as a device shows it (Robolectric's legacy graphics leaves it hidden; Lottie plays only when shown)
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         until(() -> model(activity).nodeList != null && activity.service != null);
