@@ -236,7 +236,16 @@ public class MaterialJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         List<Material> images = page(0, 2, 201);
         for (Material material : images) material.setDownloadAdId("refused");
-        MaterialActivity activity = open(2, -1, 201, images, 0);
+        Material missing = images.get(2);
+        missing.setImgUrl(missing.getImgUrl().replace("/img/", "/img/missing-"));
+        MaterialActivity activity = open(2, -1, 201, images, 2);
+        // a failed download closes the dialog; nothing is saved or shown
+        view(activity, R.id.download_iv).performClick();
+        for (int i = 0; i < 100 && activity.downloadLoadingDialog.isShowing(); i++) settle(1);
+        assertFalse(activity.downloadLoadingDialog.isShowing());
+        assertNull(activity.adSheet);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), AppUtils.getAppName());
+        assertFalse(new File(dir, missing.getImgUrl().substring(missing.getImgUrl().lastIndexOf('/') + 1)).exists());
         for (int index : new int[] {0, 1, 0}) {
             activity.binding.pager.setCurrentItem(index, false);
             settle(5);
@@ -245,9 +254,7 @@ public class MaterialJobsTest {
             activity.adSheet.findViewById(R.id.close_btn).performClick();
             assertNull(shadowOf(activity).getNextStartedActivityForResult());
         }
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        String name = images.get(0).getImgUrl().substring(images.get(0).getImgUrl().lastIndexOf('/') + 1);
-        File file = new File(new File(dcim, AppUtils.getAppName()), name);
+        File file = new File(dir, images.get(0).getImgUrl().substring(images.get(0).getImgUrl().lastIndexOf('/') + 1));
         assertTrue(file.isFile());
         assertEquals(file.getPath(), images.get(0).getFilePath());
         // the store lists the latest download first, each material once, and keeps it under "download"
