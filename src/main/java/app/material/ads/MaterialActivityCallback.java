@@ -66,6 +66,9 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
             ((Subject) RxBus.getDefault().bus).onNext(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
             materialActivity.showResultSheet(false, true);
         }
+        // The chooser has closed: the video it previewed is no longer pending, or the live
+        // wallpaper would switch to a cancelled video.
+        Application.appKeyTwo = null;
         // Runs for every result, success or cancel. EnableAdsRunnable sets needsSplash back to
         // true after 1000 ms.
         new Handler(Looper.myLooper()).postDelayed(EnableAdsRunnable.INSTANCE, 1000);

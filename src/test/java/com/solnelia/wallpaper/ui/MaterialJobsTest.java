@@ -164,7 +164,7 @@ public class MaterialJobsTest {
     @Test
     public void setsAnImageAsLockOrBothWallpapers() throws Exception {
         List<Material> images = page(0, 2, 201);
-        // the item after next comes with an ad id the ad service refuses, so no 10 s wait for it
+        // the next item comes with an ad id the ad service refuses, so no 10 s wait for it
         images.get(3).setAdId("refused");
         MaterialActivity activity = open(2, -1, 201, images, 2);
         view(activity, R.id.set_btn).performClick();
@@ -197,9 +197,12 @@ public class MaterialJobsTest {
     public void setsAVideoAsLiveWallpaperThroughTheChooser() throws Exception {
         List<Material> videos = page(0, 1, 101);
         videos.get(0).setAdId("refused");
+        videos.get(1).setAdId("refused");
         MaterialActivity activity = open(1, -1, 101, videos, 0);
         ShadowActivity shadow = shadowOf(activity);
-        for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+        for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            activity.binding.pager.setCurrentItem(result == Activity.RESULT_OK ? 0 : 1, false);
+            settle(2);
             tapAndWait(activity, view(activity, R.id.set_btn));
             assertEquals(activity.getString(R.string.set_to_complete), sheetText(activity));
             assertNull(shadow.getNextStartedActivityForResult());
@@ -211,18 +214,19 @@ public class MaterialJobsTest {
                     chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
             shadow.receiveResult(chooser, result, null);
             settle(2);
-            // a cancelled chooser stores nothing and shows no completion sheet
+            // a cancelled chooser (first and last, for the next video) stores nothing and shows no completion sheet
             assertEquals(result == Activity.RESULT_OK, activity.adSheet.isShowing());
-            assertEquals(result == Activity.RESULT_OK, SPUtils.getInstance().contains("wallpaper_path"));
+            assertEquals(result == Activity.RESULT_OK, activity.isSecondAdSlot);
+            activity.adSheet.dismiss();
         }
         String path = videos.get(0).getFilePath();
         assertTrue(new File(path).isFile());
         assertEquals(path, SPUtils.getInstance().getString("wallpaper_path"));
         assertEquals(videos.get(0).getId(), SPUtils.getInstance().getInt("MaterialId"));
         assertEquals(List.of(videos.get(0).getId()), events);
-        assertTrue(activity.isSecondAdSlot);
         controller.destroy();
 
+        // the live wallpaper plays the video set, not the one last cancelled
         WallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
         WallpaperService.Engine engine = service.onCreateEngine();
         engine.onSurfaceCreated(engine.getSurfaceHolder());
