@@ -90,6 +90,7 @@ public class MainJobsTest {
         Application.adsEnabled = true;
         MaterialActivity.launchAllowed = true;
         MaterialActivity.materialCache.clear();
+        Application.homeInterstitialAd = null;
     }
 
     @Test
