@@ -1,0 +1,232 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.Blingwallpaper.hd.TestServer;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.freetech.vpn.logic.VpnStateService;
+import com.google.android.gms.ads.internal.FullScreenAdStandIn;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.gson.JsonObject;
+import com.solnelia.base.R;
+import com.solnelia.base.base.Application;
+import com.solnelia.base.widget.XLHRatingBar;
+import com.solnelia.vpn.ui.VpnActivity;
+import com.solnelia.wallpaper.bean.Material;
+import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
+import com.solnelia.wallpaper.ui.CompleteActivity;
+import com.solnelia.wallpaper.ui.FeedbackActivity;
+import com.solnelia.wallpaper.ui.MainActivity;
+import com.solnelia.wallpaper.ui.MaterialActivity;
+import com.solnelia.wallpaper.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.material.ads.WallpaperListFragment;
+import repository.FeedbackRepository;
+import server.ApiServer;
+
+/** The ads (issue 10) from the app's start, with the ad positions a device has stored under "adPosition". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AdJobsTest.StoredPositionsApp.class)
+public class AdJobsTest {
+    static final String UNIT = "ca-app-pub-3940256099942544/";
+
+    /** The real Application, started on a device that holds an ad unit for every position. */
+    public static class StoredPositionsApp extends Application {
+        String unit() {
+            return UNIT;
+        }
+
+        @Override
+        public void onCreate() {
+            StringBuilder json = new StringBuilder("{\"interval\":30,\"enabled\":true,\"pos\":{");
+            for (int pos = 200401; pos <= 200414; pos++) {
+                int type = pos == 200401 ? 0 : pos <= 200405 || pos == 200412 ? 3 : 5;
+                json.append(pos > 200401 ? "," : "").append("\"").append(pos).append("\":{\"position\":[{\"ad_type\":").append(type)
+                        .append(",\"type_ratio\":1,\"pos_id\":\"").append(unit()).append(pos).append("\"}]}");
+            }
+            // utilcodex keeps its SPUtils from the last test's app: start from an empty store
+            Utils.init(this);
+            SPUtils.getInstance().clear(true);
+            SPUtils.getInstance().put("adPosition", json.append("}}").toString(), true);
+            SPUtils.getInstance().put("privacy_check", true, true);
+            super.onCreate();
+        }
+    }
+
+    /** The same positions with ad units the ad service refuses. */
+    public static class RefusedUnitsApp extends StoredPositionsApp {
+        @Override
+        String unit() {
+            return "refused-unit-";
+        }
+    }
+
+    ApiServer server;
+    android.app.Application app;
+
+    @Before
+    public void start() {
+        while (FullScreenAdStandIn.closeShowingAd()) settle(1);
+        Application.homeInterstitialAd = Application.secondInterstitialAd = null;
+        AdManager.pendingLink = null;
+        MaterialActivity.launchAllowed = true;
+        MaterialActivity.materialCache.clear();
+        server = TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class),
+                Robolectric.setupService(VpnStateService.class).onBind(null));
+    }
+
+    @After
+    public void forgetStoredValues() {
+        SPUtils.getInstance().clear(true);
+    }
+
+    /** Runs the main looper in step with the clock, so background threads and delays meet as on a device. */
+    static void settle(int steps) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(40);
+        return activity;
+    }
+
+    <T extends Activity> T open(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        settle(40);
+        return activity;
+    }
+
+    static WallpaperListFragment mainList(androidx.fragment.app.FragmentManager fragments) {
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            if (f instanceof WallpaperListFragment && ((WallpaperListFragment) f).isMain) return (WallpaperListFragment) f;
+            WallpaperListFragment inner = mainList(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    static String headline(View slot) {
+        return ((TextView) slot.findViewById(R.id.ad_headline)).getText().toString();
+    }
+
+    static NativeAd nativeAdIn(View slot) {
+        return ((NativeAdView) ((ViewGroup) slot).getChildAt(0)).getNativeAd();
+    }
+
+    int linkCount(int id, String name) {
+        JsonObject counts = server.state().getAsJsonObject("links").getAsJsonObject(String.valueOf(id));
+        return counts == null ? 0 : counts.get(name).getAsInt();
+    }
+
+    static int loads(String unit) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("广告")) if (item.msg.equals("id: " + unit)) n++;
+        return n;
+    }
+
+    @Test
+    public void interstitialsShowAtSplashOnTheListPastThePagerBoundAndAfterTheVpnConnects() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(80);
+        FullScreenAdStandIn splashAd = FullScreenAdStandIn.getShowingAd();
+        assertEquals(UNIT + "200402", splashAd.getAdUnitId());
+        Object home = Application.homeInterstitialAd;
+        assertNotNull("home interstitial preloaded at splash", home);
+        assertNotSame(splashAd, home);
+        splashAd.close();
+        settle(4);
+
+        WallpaperListFragment list = mainList(next(MainActivity.class).getSupportFragmentManager());
+        ((FragmentWallpaperListBinding) list.binding).recyclerView.getChildAt(0).performClick();
+        settle(4);
+        assertSame(home, FullScreenAdStandIn.getShowingAd());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        FullScreenAdStandIn.closeShowingAd();
+        settle(4);
+
+        MaterialActivity pager = next(MaterialActivity.class);
+        Object second = Application.secondInterstitialAd;
+        assertEquals(UNIT + "200405", ((FullScreenAdStandIn) second).getAdUnitId());
+        for (int page = 1; page <= 3; page++) {
+            assertNull(FullScreenAdStandIn.getShowingAd());
+            pager.binding.pager.setCurrentItem(page, false);
+            settle(4);
+        }
+        assertSame(second, FullScreenAdStandIn.getShowingAd());
+        assertNull(Application.secondInterstitialAd);
+        FullScreenAdStandIn.closeShowingAd();
+        settle(4);
+
+        VpnActivity vpn = open(VpnActivity.class);
+        Object vpnAd = vpn.interstitialAd;
+        assertEquals(UNIT + "200404", ((FullScreenAdStandIn) vpnAd).getAdUnitId());
+        vpn.navigateToComplete();
+        settle(50);
+        assertSame(vpnAd, FullScreenAdStandIn.getShowingAd());
+    }
+
+    @Test
+    @Config(application = RefusedUnitsApp.class)
+    public void refusedLoadsAreRetriedOnceAndScreensFallBackToLinkAds() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(80);
+        assertNull(FullScreenAdStandIn.getShowingAd());
+        assertNull(Application.homeInterstitialAd);
+        // the splash's own load, then the home preload and its one retry
+        assertEquals(3, loads("refused-unit-200402"));
+        MaterialActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 2, 1, 202,
+                FeedbackRepository.getInstance().getMaterialList(0, 2, 202, 0).blockingFirst().getResult(), 0);
+        next(MaterialActivity.class);
+        assertEquals(2, loads("refused-unit-200405"));
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        assertEquals(1, loads("refused-unit-200409"));
+        assertTrue(headline(feedback.findViewById(R.id.ad_layout)).length() > 0);
+    }
+}
