@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -26,10 +27,11 @@ import com.freetech.vpn.logic.VpnStateService;
 import com.google.android.gms.ads.internal.FullScreenAdStandIn;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.solnelia.base.R;
+import com.solnelia.base.ads.bean.Link;
 import com.solnelia.base.base.Application;
-import com.solnelia.base.widget.XLHRatingBar;
 import com.solnelia.vpn.ui.VpnActivity;
 import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
@@ -52,7 +54,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.material.ads.WallpaperListFragment;
 import repository.FeedbackRepository;
@@ -160,9 +164,20 @@ public class AdJobsTest {
         return ((NativeAdView) ((ViewGroup) slot).getChildAt(0)).getNativeAd();
     }
 
-    int linkCount(int id, String name) {
-        JsonObject counts = server.state().getAsJsonObject("links").getAsJsonObject(String.valueOf(id));
-        return counts == null ? 0 : counts.get(name).getAsInt();
+    /** The server's links by name. */
+    static final Map<String, Link> LINKS = new HashMap<>();
+
+    static {
+        for (Link link : new Gson().fromJson("[{id:1,name:'Sky Notes',description:'A small notebook for the clouds.',"
+                + "imgUrl:'https://www.example.com/apps/sky-notes'},{id:2,name:'Pixel Garden',description:'Grow a garden one pixel at a time.',"
+                + "imgUrl:'https://play.google.com/store/apps/details?id=com.example.pixelgarden'}]", Link[].class)) LINKS.put(link.name, link);
+    }
+
+    /** The shows or clicks the server has counted over all links. */
+    int linkCount(String name) {
+        int n = 0;
+        for (Map.Entry<String, JsonElement> e : server.state().getAsJsonObject("links").entrySet()) n += e.getValue().getAsJsonObject().get(name).getAsInt();
+        return n;
     }
 
     static int loads(String unit) {
@@ -228,5 +243,121 @@ public class AdJobsTest {
         FeedbackActivity feedback = open(FeedbackActivity.class);
         assertEquals(1, loads("refused-unit-200409"));
         assertTrue(headline(feedback.findViewById(R.id.ad_layout)).length() > 0);
+    }
+
+    @Test
+    public void nativeAdsRenderIntoListRowsDialogSheetAndScreens() {
+        WallpaperListFragment list = mainList(open(MainActivity.class).getSupportFragmentManager());
+        ((FragmentWallpaperListBinding) list.binding).recyclerView.getChildAt(0).performClick();
+        ((FragmentWallpaperListBinding) list.binding).recyclerView.scrollBy(0, 600);
+        settle(8);
+        Material row = list.adapter.getItem(5);
+        assertEquals(UNIT + "200410", row.getNativeAd().getAdUnitId());
+        assertEquals("Test ad", headline(list.adapter.getViewByPosition(5, R.id.ad_layout)));
+
+        MaterialActivity pager = next(MaterialActivity.class);
+        View dialogSlot = pager.videoLoadingDialog.findViewById(R.id.ad_layout);
+        assertEquals(UNIT + "200413", nativeAdIn(dialogSlot).getAdUnitId());
+        assertEquals(View.GONE, dialogSlot.findViewById(R.id.ad_media).getVisibility());
+        pager.adapter.getViewByPosition(0, com.Blingwallpaper.hd.R.id.download_iv).performClick();
+        settle(200);
+        FullScreenAdStandIn.closeShowingAd();
+        settle(8);
+        View sheetSlot = pager.adSheet.findViewById(R.id.ad_layout);
+        assertEquals(UNIT + "200411", nativeAdIn(sheetSlot).getAdUnitId());
+        assertEquals(View.GONE, sheetSlot.findViewById(R.id.ad_media).getVisibility());
+
+        String[] units = {"200408", "200409", "200406"};
+        int i = 0;
+        for (Class<? extends Activity> screen : List.of(VpnActivity.class, FeedbackActivity.class, CompleteActivity.class)) {
+            View slot = open(screen).findViewById(R.id.ad_layout);
+            assertEquals(UNIT + units[i++], nativeAdIn(slot).getAdUnitId());
+            assertEquals("Test ad", headline(slot));
+            assertEquals(View.VISIBLE, slot.findViewById(R.id.ad_body).getVisibility());
+            assertEquals(View.VISIBLE, slot.findViewById(R.id.ad_media).getVisibility());
+        }
+    }
+
+    /** Style 1 shows the stars rounded (4.5 -> 5); a missing body or call to action keeps its space. */
+    @Test
+    public void starsAreRoundedAndMissingTextsAreHidden() {
+        FrameLayout slot = new FrameLayout(app);
+        AdManager.renderNativeAd(slot, new NativeAd(UNIT + "200410"), 1);
+        assertEquals(5, (int) ReflectionHelpers.getField(slot.findViewById(R.id.ad_stars), "countSelected"));
+        AdManager.renderNativeAd(slot, new NativeAd(UNIT + "200410") {
+            @Override
+            public String getBody() {
+                return null;
+            }
+
+            @Override
+            public String getCallToAction() {
+                return null;
+            }
+        }, 0);
+        assertEquals(View.INVISIBLE, slot.findViewById(R.id.ad_body).getVisibility());
+        assertEquals(View.INVISIBLE, slot.findViewById(R.id.ad_call_to_action).getVisibility());
+    }
+
+    /** Offline, the first splash loads the app-open ad, the next shows it once, the one after loads a new one. */
+    @Test
+    public void appOpenAdAtAnOfflineSplash() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Object loaded = null;
+        for (int run = 0; run < 3; run++) {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            settle(160);
+            assertTrue(SPUtils.getInstance().getLong("last_open_ad_time", 0) > System.currentTimeMillis() - 5000);
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertSame(run == 1 ? loaded : null, FullScreenAdStandIn.getShowingAd());
+            loaded = Application.appOpenManager.appOpenAd;
+            assertEquals(run == 1, loaded == null);
+            FullScreenAdStandIn.closeShowingAd();
+            settle(4);
+        }
+        assertEquals(UNIT + "200401", ((FullScreenAdStandIn) loaded).getAdUnitId());
+    }
+
+    /** No positions stored: the screens show link ads from the server, each show and tap counted there. */
+    @Test
+    @Config(application = Application.class)
+    public void linkAdsAreFetchedShownReportedAndOpened() {
+        int shows = linkCount("showNum"), clicks = linkCount("clickNum");
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        View slot = feedback.findViewById(R.id.ad_layout);
+        Link link = LINKS.get(headline(slot));
+        assertEquals(link.description, ((TextView) slot.findViewById(R.id.ad_body)).getText().toString());
+        assertEquals(shows + 1, linkCount("showNum"));
+        slot.findViewById(R.id.ad_call_to_action).performClick();
+        settle(8);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(link.imgUrl, opened.getDataString());
+        assertEquals(clicks + 1, linkCount("clickNum"));
+
+        // a link that arrives for a closed screen waits; the next request shows it without fetching
+        feedback.finish();
+        AdManager.showLinkAd(feedback, (FrameLayout) slot, null);
+        settle(8);
+        Link pending = AdManager.pendingLink;
+        assertNotEquals(link.name, pending.name);
+        assertEquals(shows + 1, linkCount("showNum"));
+        View next = open(FeedbackActivity.class).findViewById(R.id.ad_layout);
+        assertEquals(pending.name, headline(next));
+        assertNull(AdManager.pendingLink);
+        assertEquals(shows + 2, linkCount("showNum"));
+
+        // style 3 shows no body and opens on the image; the other styles have the second layout
+        AdManager.renderLinkAd((FrameLayout) next, link, 3);
+        assertEquals("", ((TextView) next.findViewById(R.id.ad_body)).getText().toString());
+        next.findViewById(R.id.ad_media).performClick();
+        settle(8);
+        assertEquals(link.imgUrl, shadowOf(app).getNextStartedActivity().getDataString());
+        AdManager.renderLinkAd((FrameLayout) next, link, 1);
+        assertEquals(link.name, headline(next));
+        assertNull(next.findViewById(R.id.ad_body));
+        settle(8);
+        assertEquals(shows + 4, linkCount("showNum"));
+        assertEquals(clicks + 2, linkCount("clickNum"));
     }
 }
