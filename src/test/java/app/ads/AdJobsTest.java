@@ -102,13 +102,20 @@ public class AdJobsTest {
     ApiServer server;
     android.app.Application app;
 
+    /** The ads and screens kept in static fields outlive a test's app: none is left to the next test. */
     @Before
-    public void start() {
+    @After
+    public void noAdLeftOver() {
         while (FullScreenAdStandIn.closeShowingAd()) settle(1);
         Application.homeInterstitialAd = Application.secondInterstitialAd = null;
+        Application.nativeAd = Application.nativeAdFirst = Application.nativeAdSecond = Application.nativeAdThird = Application.nativeAdFourth = null;
         AdManager.pendingLink = null;
         MaterialActivity.launchAllowed = true;
         MaterialActivity.materialCache.clear();
+    }
+
+    @Before
+    public void start() {
         server = TestServer.get();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
