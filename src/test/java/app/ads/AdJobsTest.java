@@ -206,10 +206,13 @@ public class AdJobsTest {
         Object home = Application.homeInterstitialAd;
         assertNotNull("home interstitial preloaded at splash", home);
         assertNotSame(splashAd, home);
+        NativeAd listAd = Application.nativeAd;
+        assertEquals("list's native ad preloaded at splash", UNIT + "200410", listAd.getAdUnitId());
         splashAd.close();
         settle(4);
 
         WallpaperListFragment list = mainList(next(MainActivity.class).getSupportFragmentManager());
+        assertSame(listAd, list.adapter.getItem(5).getNativeAd());
         ((FragmentWallpaperListBinding) list.binding).recyclerView.getChildAt(0).performClick();
         settle(4);
         assertSame(home, FullScreenAdStandIn.getShowingAd());

@@ -83,6 +83,8 @@ public final class SplashCallback implements ObservableOnSubscribe, Consumer, Ob
         if (Application.homeInterstitialAd == null) {
             Application.loadInterstitial("200402", true);
         }
+        // and the list's first native ad (200410), which the main list puts in its first ad row
+        Application.loadNativeAd(true);
     }
 
     public SplashCallback(SplashActivity activity, int i) {
