@@ -130,6 +130,9 @@ public class AdJobsTest {
     @After
     public void forgetStoredValues() {
         SPUtils.getInstance().clear(true);
+        // the banner auto-scroll of each main screen opened here would go on ticking into the next tests
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
     }
 
     /** Runs the main looper in step with the clock, so background threads and delays meet as on a device. */

@@ -60,6 +60,9 @@ public class MaterialJobsTest {
     @Before
     public void setUp() {
         TestServer.get();
+        // the main screens of earlier tests keep their banner auto-scroll ticking: RxJava's threads start anew
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         // the device's media decoder: every video is one second long and prepares at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
