@@ -1,5 +1,6 @@
 package com.Blingwallpaper.hd;
 
+import static com.Blingwallpaper.hd.MainLooper.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,13 +118,6 @@ public class AppStart {
             }
         }
 
-        /** Runs the main looper for n steps of 100 ms, letting background threads post back. */
-        static void settle(int n) throws InterruptedException {
-            for (int i = 0; i < n; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(25);
-            }
-        }
 
         static void show(File dir, int screen, Activity activity) throws Exception {
             View window = activity.getWindow().getDecorView();

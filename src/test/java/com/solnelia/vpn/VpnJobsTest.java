@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.Blingwallpaper.hd.MainLooper.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,12 +80,6 @@ public class VpnJobsTest {
         return activity;
     }
 
-    private static void settle(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     /** Runs the main looper until the app's replies from the server (real time) have come and done is true. */
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.Blingwallpaper.hd.MainLooper.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,16 +74,6 @@ public class FavoritesJobsTest {
         AnimFragment.selectedType = null;
     }
 
-    private static void settle(int steps) {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private <T extends Activity> T next(Class<T> cls) {
         return start(cls).get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.Blingwallpaper.hd.MainLooper.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -56,13 +57,6 @@ import repository.FeedbackRepository;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainJobsTest {
 
-    /** Runs the main looper n steps of 100 ms, letting the server's replies post back. */
-    static void settle(int n) throws InterruptedException {
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     /** A new user's main screen, its first replies from the server in. */
     static MainActivity startMain() throws InterruptedException {

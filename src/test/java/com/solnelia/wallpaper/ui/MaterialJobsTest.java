@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.Blingwallpaper.hd.MainLooper.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,12 +75,6 @@ public class MaterialJobsTest {
         if (controller != null && !controller.get().isDestroyed()) controller.destroy();
     }
 
-    static void settle(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-    }
 
     static List<Material> page(int page, int style, int type) {
         return FeedbackRepository.getInstance().getMaterialList(page, style, type, 1).blockingFirst().getResult();

@@ -1,6 +1,6 @@
 package com.solnelia.wallpaper.ui;
 
-import static com.solnelia.wallpaper.ui.MainJobsTest.settle;
+import static com.Blingwallpaper.hd.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
