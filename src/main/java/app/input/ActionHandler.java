@@ -215,7 +215,9 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
                     // lists first.
                     defaultBrowser = resolveInfo.get(0).activityInfo.packageName;
                 } else {
-                    defaultBrowser = "";
+                    // No browser listed (none installed, or hidden from this app): the system
+                    // picks the handler.
+                    defaultBrowser = null;
                 }
                 intent.setPackage(defaultBrowser);
                 ActivityUtils.getTopActivity().startActivity(intent);

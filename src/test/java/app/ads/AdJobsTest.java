@@ -350,6 +350,8 @@ public class AdJobsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link.imgUrl, opened.getDataString());
+        // no browser is listed here: the intent names no package, so the system finds the handler
+        assertNull(opened.getPackage());
         assertEquals(clicks + 1, linkCount("clickNum"));
 
         // a link that arrives for a closed screen waits; the next request shows it without fetching

@@ -25,4 +25,23 @@ public class AnimPagerAdapter extends FragmentStateAdapter {
     public int getItemCount() {
         return owner.fragments.size();
     }
+
+    /**
+     * A page is known by its fragment instance, so pages built anew for a type list delivered
+     * again replace the old ones instead of being taken for them.
+     */
+    @Override
+    public long getItemId(int position) {
+        return owner.fragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : owner.fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -57,7 +57,11 @@ public final class BannerHandler implements Observer, Consumer {
                 while (it.hasNext()) {
                     arrayList.add(((Type) it.next()).getEnName());
                 }
+                // Pages from an earlier delivery are removed, and the adapter told, before the new
+                // ones go in.
+                int oldPages = this.owner.fragments.size();
                 this.owner.fragments.clear();
+                this.owner.pagerAdapter.notifyItemRangeRemoved(0, oldPages);
                 // Builds one WallpaperListFragment per type, in list order, so each page lines up
                 // with its tab title from getEnName. The offscreen limit is then set to the type
                 // count, which keeps every page alive; 5 types give a limit of 5.

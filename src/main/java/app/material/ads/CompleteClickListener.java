@@ -41,9 +41,11 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
                 material2.setAdId(adInfo.getPos_id());
                 material2.setDownloadAdId(AdPositionPicker.pickAd("200412", 3).getPos_id());
             }
+            // Items already shown have their placeholders, so the scan starts at the new ones.
+            int firstNew = activity.wallpaperAdapter.getData().size();
             activity.wallpaperAdapter.addData((List) material);
             // insert a placeholder item at every sixth position
-            for (int i3 = 0; i3 < activity.wallpaperAdapter.getData().size(); i3++) {
+            for (int i3 = firstNew; i3 < activity.wallpaperAdapter.getData().size(); i3++) {
                 // With 12 items, placeholders land at indexes 5 and 11, giving 14. The extra
                 // increment steps past the placeholder just inserted.
                 if (i3 % 6 == 5) {

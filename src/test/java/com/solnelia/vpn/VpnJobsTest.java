@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,6 +56,7 @@ import app.ads.AdPositionPicker;
 /** The VPN jobs (issue 11) through the app's screens, the VPN engine stand-in and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnJobsTest {
+    private static ActivityController<VpnActivity> screen;
 
     @After
     public void noAdPositions() {
@@ -72,7 +74,8 @@ public class VpnJobsTest {
         ARouter.getInstance().build("/vpn/main").navigation();
         Intent route = shadowOf(app).getNextStartedActivity();
         assertEquals(VpnActivity.class.getName(), route.getComponent().getClassName());
-        VpnActivity activity = Robolectric.buildActivity(VpnActivity.class, route).setup().get();
+        screen = Robolectric.buildActivity(VpnActivity.class, route).setup();
+        VpnActivity activity = screen.get();
         // the window shown as a device shows it (Robolectric's legacy graphics leaves it hidden; Lottie plays only when shown)
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
@@ -283,5 +286,32 @@ public class VpnJobsTest {
         assertEquals("AUTH_FAILED", error.get("errMsg").getAsString());
         assertEquals("us-1", error.get("serverName").getAsString());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The engine's failure ends the connect's wait: its timeout neither fails, reports nor moves on again. */
+    @Test
+    public void anEngineFailureEndsTheConnectsTimeout() throws Exception {
+        VpnActivity activity = open();
+        // a node the server no longer knows, so the engine is handed only the profile below
+        model(activity).selectedNode = node(99, "xx-9");
+        int reported = errors().size();
+        connect(activity);
+        VpnProfile noPassword = new VpnProfile();
+        noPassword.setGateway("127.0.0.1");
+        model(activity).profileEvent.setValue(noPassword);
+        until(() -> errors().size() == reported + 1);
+        VpnNodeInfo next = model(activity).selectedNode;
+        settle(110);
+        assertSame(next, model(activity).selectedNode);
+        assertEquals(reported + 1, errors().size());
+    }
+
+    /** Leaving the screen gives the engine's binding back, also after the engine's process died. */
+    @Test
+    public void theEngineIsUnboundWhenTheScreenGoes() throws Exception {
+        VpnActivity activity = open();
+        activity.serviceConnection.onServiceDisconnected(null);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity.serviceConnection));
     }
 }

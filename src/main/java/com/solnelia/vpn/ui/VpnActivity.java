@@ -73,7 +73,7 @@ public class VpnActivity extends BaseActivity {
     /**
      * Posted 10000 ms after each connect request. If the service is bound and not yet CONNECTED,
      * it disconnects, shows FAIL and reports a timeout for the selected node. With no service it
-     * does nothing. It is removed when CONNECTED is shown and in onDestroy.
+     * does nothing. It is removed when CONNECTED, FAIL or DISCONNECTED is shown and in onDestroy.
      */
     public Runnable timeoutRunnable = new Runnable() {
         @Override
@@ -249,6 +249,8 @@ public class VpnActivity extends BaseActivity {
             ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_connecting));
             setButtonColor(R.color.color4E8DFF);
         } else if (state == VpnStateService.State.FAIL) {
+            // The attempt has ended: its timeout must not fail it, report it or move on again.
+            handler.removeCallbacks(timeoutRunnable);
             setButtonColor(R.color.colorFF5E7F);
             ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_fail));
             ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_fail));
@@ -265,6 +267,7 @@ public class VpnActivity extends BaseActivity {
                         :viewModel.nodeList.get(selectedIndex + 1));
             }
         } else if (state == VpnStateService.State.DISCONNECTED) {
+            handler.removeCallbacks(timeoutRunnable);
             ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_success));
             ((VpnViewModel) viewModel).statusText.set("");
             ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_connect);
@@ -303,15 +306,15 @@ public class VpnActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Each release step runs only if its resource exists, and the timeout is removed before
-        // super.onDestroy.
+        // Each release step runs only if its resource exists (the binding always does), and the
+        // timeout is removed before super.onDestroy.
         if (nativeAd != null) {
             nativeAd.destroy();
         }
         if (service != null) {
             service.unregisterListener(stateListener);
-            unbindService(serviceConnection);
         }
+        unbindService(serviceConnection);
         handler.removeCallbacks(timeoutRunnable);
         super.onDestroy();
     }

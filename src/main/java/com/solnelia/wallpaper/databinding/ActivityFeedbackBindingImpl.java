@@ -19,6 +19,7 @@ import com.solnelia.wallpaper.viewmodel.FeedbackViewModel;
 
 import command.BindingCommand;
 
+import androidx.databinding.adapters.ListenerUtil;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.feedback.text.FeedbackTextWatcher;
@@ -138,9 +139,11 @@ public class ActivityFeedbackBindingImpl extends ActivityFeedbackBinding {
             this.titleView.setTextColor(textViewColorViewModelTextColor);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            // This runs on the first pass and each time a view model is set. Every run adds one
-            // more watcher to the input field.
-            this.inputField.addTextChangedListener(new FeedbackTextWatcher(viewModelOnContentChangeCommand));
+            // This runs on the first pass and each time a view model is set. Each run's watcher
+            // replaces the one before it on the input field.
+            FeedbackTextWatcher contentWatcher = new FeedbackTextWatcher(viewModelOnContentChangeCommand);
+            this.inputField.removeTextChangedListener(ListenerUtil.trackListener(this.inputField, contentWatcher, R.id.textWatcher));
+            this.inputField.addTextChangedListener(contentWatcher);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.submitButton.setEnabled(viewModelSubmitEnable);

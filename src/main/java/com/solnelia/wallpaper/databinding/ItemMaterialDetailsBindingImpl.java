@@ -59,7 +59,7 @@ public class ItemMaterialDetailsBindingImpl extends ItemMaterialDetailsBinding {
                 , (ImageView) bindings[4]
                 , (ImageView) bindings[3]
                 , (ControlImageView) bindings[2]
-                , (FrameLayout) bindings[1]
+                , (FrameLayout) bindings[7]
                 , (Button) bindings[9]
                 , (ImageView) bindings[6]
         );
@@ -68,7 +68,7 @@ public class ItemMaterialDetailsBindingImpl extends ItemMaterialDetailsBinding {
         this.collectIcon.setTag(null);
         this.thumbnail.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.mboundView1 = (TextView) bindings[7];
+        this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.overlayLayout.setTag(null);
         this.overlayIcon.setTag(null);

@@ -53,6 +53,13 @@ public class MainActivity extends BaseActivity {
         // Fixed order: animation style 1, animation style 2, settings. The tab listeners 0 to 2
         // are created in the same order.
         fragments = new ArrayList<>();
+        // Fragments the system restored after a recreation are removed first, so the new ones
+        // below don't stack on top of them.
+        androidx.fragment.app.FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
 
         Fragment fragment1 = new AnimFragment();
         Bundle bundle1 = new Bundle();

@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -350,6 +351,9 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
                     } else if (!isSecondAdSlot && slot != 2) {
                         container = adSheet.findViewById(R.id.ad_layout);
                         AdManager.showLinkAd(MaterialActivity.this, container, null);
+                    } else {
+                        // The sheet shows the other mode: remembered for when it shows this one.
+                        failedAdSlots.add(slot);
                     }
                 } else {
                     // Remembered so the show methods fall back to a link ad once the sheet opens.
@@ -529,8 +533,11 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
 
     @Override
     public void onDestroy() {
-        // Empties the shared list so the next startWithIndex begins from nothing.
-        materialCache.clear();
+        // Empties the shared list so the next startWithIndex begins from nothing. A screen being
+        // recreated keeps it, since its new pager reads the same list.
+        if (!isChangingConfigurations()) {
+            materialCache.clear();
+        }
         if (videoCacheManager != null) {
             // Removing through the iterator avoids ConcurrentModificationException while releasing
             // each proxy entry.
@@ -546,7 +553,8 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
         if (videoView != null) videoView.release();
         super.onDestroy();
         // 重置全局状态
-        launchAllowed = true;
+        // A recreated screen is still open, so launches stay blocked.
+        launchAllowed = !isChangingConfigurations();
     }
 
     @Override
@@ -622,7 +630,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
 
     /**
      * Closes the download dialog and acts on the file at path for selectedMaterial. An IOException
-     * from setBitmap skips the result sheet.
+     * from setBitmap skips the result sheet and shows set_fail instead.
      */
     public final void applyWallpaper(String path) {
         try {
@@ -657,6 +665,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.set_fail);
         }
 
     }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.material.ads.AnimFragment;
+import com.solnelia.wallpaper.viewmodel.AnimViewModel;
 import app.material.ads.SettingFragment;
 import app.material.ads.WallpaperListFragment;
 import app.ui.observers.CountryVpnConsumer;
@@ -89,7 +91,10 @@ public class MainJobsTest {
 
     @Test
     public void tabsShowAnimationWallpaperAndSettings() throws Exception {
-        MainActivity activity = startMain();
+        TestServer.get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(40);
+        MainActivity activity = screen.get();
         ActivityMainBindingImpl binding = (ActivityMainBindingImpl) activity.binding;
         int selected = ContextCompat.getColor(activity, R.color.color242429);
         int plain = ContextCompat.getColor(activity, R.color.color6A6666);
@@ -115,6 +120,15 @@ public class MainJobsTest {
                 assertEquals(icons[tab][i], shadowOf(iconViews[i].getDrawable()).getCreatedFromResId());
                 assertEquals(i == tab ? selected : plain, labels[i].getCurrentTextColor());
             }
+        }
+
+        // recreated (a rotation): the new tabs replace the restored ones, the first shown
+        screen.recreate();
+        settle(40);
+        MainActivity again = screen.get();
+        assertEquals(again.fragments.get(0), shown(again));
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            assertTrue(again.fragments.contains(f) || f instanceof WallpaperListFragment);
         }
     }
 
@@ -216,5 +230,15 @@ public class MainJobsTest {
         List<Material> natural = ((WallpaperListFragment) anim.fragments.get(1)).adapter.getData();
         assertEquals(6, natural.size());
         for (Material m : natural) assertEquals(102, m.getTypeId());
+
+        // the types delivered again: one page per type, built anew
+        AnimViewModel model = (AnimViewModel) anim.viewModel;
+        model.types.setValue(model.types.getValue());
+        settle(20);
+        assertEquals(3, anim.pagerAdapter.getItemCount());
+        assertEquals(3, animBinding.tabLayout.getTabCount());
+        WallpaperListFragment page = (WallpaperListFragment) anim.fragments.get(animBinding.pager.getCurrentItem());
+        assertTrue(page.isResumed());
+        assertFalse(page.adapter.getData().isEmpty());
     }
 }

@@ -26,6 +26,8 @@ import com.Blingwallpaper.hd.R;
 import com.Blingwallpaper.hd.TestServer;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.solnelia.base.ads.bean.AdPosition;
 import com.solnelia.base.event.SetWallpaperEvent;
 import com.solnelia.base.wallpaper.LiveWallpaperService;
 import com.solnelia.wallpaper.bean.Material;
@@ -47,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.AdPositionPicker;
 import bus.RxBus;
 import repository.FeedbackRepository;
 import store.MaterialStore;
@@ -120,6 +123,10 @@ public class MaterialJobsTest {
         settle(20);
         assertEquals(12, activity.adapter.getItemCount());
         assertEquals(2, activity.page);
+        // recreated (a rotation): the new pager shows the same list
+        controller.recreate();
+        settle(5);
+        assertSame(list.get(4), controller.get().adapter.getItem(3));
         // one launch at a time: a second tap while the screen is open starts nothing
         Activity lister = Robolectric.buildActivity(Activity.class).setup().get();
         MaterialActivity.startWithIndex(lister, 1, 1, 101, list, 0, 1);
@@ -231,6 +238,30 @@ public class MaterialJobsTest {
         MediaPlayer player = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(path), shadowOf(player).getDataSource());
         assertTrue(player.isLooping());
+    }
+
+    /** The completion ad refused while the set sheet shows: the completion sheet falls back to a link ad. */
+    @Test
+    public void aCompletionAdRefusedWhileTheSetSheetShowsFallsBackToALinkAd() throws Exception {
+        AdPositionPicker.positions = new Gson().fromJson("{pos:{'200414':{position:[{ad_type:5,pos_id:'refused',type_ratio:1}]}}}", AdPosition.class);
+        try {
+            List<Material> videos = page(0, 1, 101);
+            videos.get(0).setAdId("refused");
+            MaterialActivity activity = open(1, -1, 101, videos, 0);
+            tapAndWait(activity, view(activity, R.id.set_btn));
+            activity.loadNativeAdForSlot(2);
+            settle(2);
+            activity.adSheet.findViewById(R.id.close_btn).performClick();
+            settle(2);
+            Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+            settle(20);
+            assertTrue(activity.isSecondAdSlot);
+            TextView headline = activity.adSheet.findViewById(R.id.ad_layout2).findViewById(R.id.ad_headline);
+            assertTrue(headline.getText().length() > 0);
+        } finally {
+            AdPositionPicker.positions = null;
+        }
     }
 
     @Test
