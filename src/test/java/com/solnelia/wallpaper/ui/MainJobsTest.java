@@ -31,6 +31,7 @@ import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.databinding.ActivityMainBindingImpl;
 import com.solnelia.wallpaper.databinding.FragmentAnimBinding;
 import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
+import com.solnelia.wallpaper.viewmodel.AnimViewModel;
 import com.solnelia.wallpaper.viewmodel.MainViewModel;
 
 import org.junit.Before;
@@ -48,7 +49,6 @@ import java.time.Duration;
 import java.util.List;
 
 import app.material.ads.AnimFragment;
-import com.solnelia.wallpaper.viewmodel.AnimViewModel;
 import app.material.ads.SettingFragment;
 import app.material.ads.WallpaperListFragment;
 import app.ui.observers.CountryVpnConsumer;
