@@ -1,7 +1,5 @@
 package com.solnelia.base.ads.bean;
 
-import android.support.v4.media.c_2;
-
 import textutil.StringBuilderAppender;
 
 /**
@@ -110,7 +108,7 @@ public class AdInfo {
 
     @Override
     public String toString() {
-        StringBuilder builder = c_2.a("AdInfo{ad_type=");
+        StringBuilder builder = new StringBuilder("AdInfo{ad_type=");
         builder.append(this.ad_type);
         builder.append(", limit_click_count=");
         builder.append(this.limit_click_count);
