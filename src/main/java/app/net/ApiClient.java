@@ -1,7 +1,5 @@
 package app.net;
 
-import android.content.Context;
-
 public class ApiClient {
     public LinkApi api;
     public static volatile ApiClient instance;
@@ -18,8 +16,6 @@ public class ApiClient {
         if (instance == null) {
             synchronized (ApiClient.class) {
                 if (instance == null) {
-                    // reading the field makes sure AppGlobals is initialised
-                    Context context = AppGlobals.context;
                     instance = new ApiClient(AppGlobals.ServiceHolder.retrofit.create(LinkApi.class));
                 }
             }

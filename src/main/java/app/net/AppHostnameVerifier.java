@@ -1,7 +1,5 @@
 package app.net;
 
-import android.content.Context;
-
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
@@ -14,7 +12,6 @@ public final class AppHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostName, SSLSession session) {
-        Context context = AppGlobals.context;
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, session);
     }
 }

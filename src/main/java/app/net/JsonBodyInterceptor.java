@@ -19,8 +19,7 @@ import java.util.Map;
 public class JsonBodyInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
-        Interceptor.Chain commitContentInfo = chain;
-        Request originalRequest = commitContentInfo.request();
+        Request originalRequest = chain.request();
 
         RequestBody requestBody = originalRequest.body();
         if (requestBody instanceof FormBody) {
@@ -61,16 +60,16 @@ public class JsonBodyInterceptor implements Interceptor {
         requestBuilder.addHeader("Content-Type", "application/json");
         requestBuilder.addHeader("Api-Version", "1.0");
         requestBuilder.addHeader("Api-mobileOS", "android");
-        Request compressedRequest = requestBuilder.build();
+        Request newRequest = requestBuilder.build();
         // The rebuilt body is attached only to POST requests; other methods keep their original
         // body.
-        if (requestBody != null && "POST".equals(compressedRequest.method())) {
-            Request.Builder builder = compressedRequest.newBuilder();
+        if (requestBody != null && "POST".equals(newRequest.method())) {
+            Request.Builder builder = newRequest.newBuilder();
             builder.method("POST", requestBody);
-            compressedRequest = builder.build();
+            newRequest = builder.build();
         }
         // Continues the chain with the rebuilt request and passes the chain's other fields through
         // unchanged.
-        return commitContentInfo.proceed(compressedRequest);
+        return chain.proceed(newRequest);
     }
 }

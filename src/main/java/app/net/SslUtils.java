@@ -98,14 +98,14 @@ public class SslUtils {
         }
         TrustManager[] trustManagers = null;
         try {
-            CertificateFactory constructionData = CertificateFactory.getInstance("X.509");
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             // Loading with null creates an empty store, so only the given certificates are
             // trusted.
             trustStore.load(null);
             int index = 0;
             for (InputStream inputStream : stream) {
-                Certificate certificate = constructionData.generateCertificate(inputStream);
+                Certificate certificate = certificateFactory.generateCertificate(inputStream);
                 // Aliases are the stream positions: "0", "1", and so on.
                 trustStore.setCertificateEntry(Integer.toString(index++), certificate);
                 if (inputStream != null) {
