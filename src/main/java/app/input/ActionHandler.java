@@ -55,6 +55,7 @@ import transformer.ResponseMapper;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 /**
  * One handler class serves several call sites: the constructor picks kind (0 to 7) and the
@@ -113,7 +114,7 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
     public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContentInfo, int inputContentInfoFlags, Bundle opts) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // Flag 1: the IME asks for read permission on the content URI
-            if ((inputContentInfoFlags & 1) != 0) {
+            if ((inputContentInfoFlags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 // Without this permission grant the view could not read the content URI, so a
                 // failed grant rejects the content and lets the caller fall back.
                 try {
@@ -146,8 +147,8 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
         // either API path.
         ContentInfoCompat.Builder b =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                        ? new ContentInfoCompat.Builder(clip, 2)
-                        : new ContentInfoCompat.Builder(clip, 2);
+                        ? new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                        : new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
         b.setLinkUri(inputContentInfo.getLinkUri());
         b.setExtras(opts);
         // A null remainder means the view consumed the content
@@ -168,17 +169,17 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
                 // read as true. A missing package leaves the flag false, and the link then goes to
                 // the browser path.
                 if (url.contains("play.google.com")) {
-                    boolean isGoolePlayServicesAppForwardedNotEnable = false;
+                    boolean playStoreEnabled = false;
                     if (!StringUtils.isSpace("com.android.vending")) {
                         PackageManager pm = Utils.getApp().getPackageManager();
                         try {
-                            isGoolePlayServicesAppForwardedNotEnable =
+                            playStoreEnabled =
                                     pm.getApplicationInfo("com.android.vending", 0).enabled;
                         } catch (PackageManager.NameNotFoundException e) {
                             // Do nothing
                         }
                     }
-                    if (isGoolePlayServicesAppForwardedNotEnable) {
+                    if (playStoreEnabled) {
                         Intent viewIntent =
                                 new Intent(
                                         "android.intent.action.VIEW",
@@ -235,12 +236,12 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
             }
             case 5: {
                 FeedbackActivity activity = (FeedbackActivity) this.target;
-                String string = ((ActivityFeedbackBinding) activity.binding)
+                String email = ((ActivityFeedbackBinding) activity.binding)
                         .emailView.getText().toString();
                 // An email, when given, has to be well-formed
-                if (!StringUtils.isTrimEmpty(string)
-                        && !(string != null && string.length() > 0
-                                && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", string))) {
+                if (!StringUtils.isTrimEmpty(email)
+                        && !(email != null && email.length() > 0
+                                && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email))) {
                     ToastUtils.showShort(R.string.submit_fail_email);
                     return;
                 }
