@@ -1,6 +1,6 @@
 package com.solnelia.vpn;
 
-/** Binding variable ids (normally generated). Callers elsewhere pass the literals 1 and 2. */
+/** Binding variable ids (normally generated). */
 public class BR {
   public static final int _all = 0;
 

@@ -31,8 +31,8 @@ import com.freetech.vpn.logic.StateListenerImpl;
 import com.freetech.vpn.logic.VpnStateService;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.solnelia.vpn.BR;
 import com.solnelia.vpn.R;
-import com.solnelia.vpn.bean.VpnNodeInfo;
 import com.solnelia.vpn.databinding.ActivityVpnBinding;
 import com.solnelia.vpn.viewmodel.VpnViewModel;
 
@@ -53,7 +53,6 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 @Route(path = "/vpn/main")
 public class VpnActivity extends BaseActivity {
-    public static final int DEFAULT_INDEX = 0 ;
 
     /**
      * Null until the binding completes and again after the service disconnects. The timeout,
@@ -162,7 +161,7 @@ public class VpnActivity extends BaseActivity {
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     public class VpnServiceConnection implements ServiceConnection {
@@ -262,7 +261,7 @@ public class VpnActivity extends BaseActivity {
             if (viewModel.connected){
                 // 切换到列表中的下一个节点，末尾时回到第一个
                 int selectedIndex = viewModel.nodeList.indexOf(viewModel.selectedNode);
-                viewModel.selectedNode = (VpnNodeInfo) (selectedIndex == viewModel.nodeList.size() -1
+                viewModel.selectedNode = (selectedIndex == viewModel.nodeList.size() -1
                         ?viewModel.nodeList.get(0)
                         :viewModel.nodeList.get(selectedIndex + 1));
             }
@@ -289,18 +288,18 @@ public class VpnActivity extends BaseActivity {
     /**
      * 设置按钮颜色
      */
-    public final void setButtonColor(int color) {
+    public final void setButtonColor(int colorRes) {
 
         // Both backgrounds must be GradientDrawable or the casts throw. The connect button gets a
         // solid fill, the location button a 2 px stroke and matching text.
         Drawable drawable = ((ActivityVpnBinding) binding).connectBtn.getBackground();
         // The argument is a color resource id, not an ARGB value.
-        int color2 = getResources().getColor(color);
-        ((GradientDrawable) drawable).setColor(color2);
+        int colorValue = getResources().getColor(colorRes);
+        ((GradientDrawable) drawable).setColor(colorValue);
         drawable = ((ActivityVpnBinding) binding).selectLocationBtn.getBackground();
-        color2 = getResources().getColor(color);
-        ((GradientDrawable) drawable).setStroke(2,color2);
-        ((ActivityVpnBinding) binding).selectLocationBtn.setTextColor(getResources().getColor(color));
+        colorValue = getResources().getColor(colorRes);
+        ((GradientDrawable) drawable).setStroke(2,colorValue);
+        ((ActivityVpnBinding) binding).selectLocationBtn.setTextColor(getResources().getColor(colorRes));
 
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.Utils;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.solnelia.vpn.BR;
 import com.solnelia.vpn.R;
 import com.solnelia.vpn.bean.Location;
 import com.solnelia.vpn.bean.VpnNodeInfo;
@@ -70,6 +71,6 @@ public class VpnLocationActivity extends BaseActivity {
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 }

@@ -10,6 +10,7 @@ import action.ViewModelAction;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
+import com.solnelia.vpn.BR;
 import com.solnelia.vpn.R;
 import com.solnelia.vpn.bean.Location;
 import com.solnelia.vpn.bean.VpnNodeInfo;
@@ -51,7 +52,7 @@ public class VpnLocationViewModel extends BaseViewModel<VpnRepository> {
         ItemBinding<Location> binding = ItemBinding.of(ItemBinding.VAR_NONE, 0);
         // Each row gets its Location through binding variable id 1 and inflates
         // layout_lacation_item.
-        binding.variableId(1);
+        binding.variableId(BR.bean);
         binding.layoutRes(R.layout.layout_lacation_item);
         itemBinding = binding;
     }
