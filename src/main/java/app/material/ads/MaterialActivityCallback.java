@@ -57,10 +57,10 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
         // -1 is Activity.RESULT_OK. Only then is the pending path promoted and persisted, and the
         // id saved and broadcast.
         if (activityResult.getResultCode() == -1) {
-            // appKeyTwo is promoted before it is cleared. Reversing these lines would store null.
-            Application.appKeyOne = Application.appKeyTwo;
-            SPUtils.getInstance().put("wallpaper_path", Application.appKeyOne, true);
-            Application.appKeyTwo = null;
+            // pendingWallpaperPath is promoted before it is cleared. Reversing these lines would store null.
+            Application.wallpaperPath = Application.pendingWallpaperPath;
+            SPUtils.getInstance().put("wallpaper_path", Application.wallpaperPath, true);
+            Application.pendingWallpaperPath = null;
             // "MaterialId" is the key DownloadFragment reads to mark the used item.
             SPUtils.getInstance().put("MaterialId", materialActivity.selectedMaterial.getId());
             ((Subject) RxBus.getDefault().bus).onNext(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
@@ -68,7 +68,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
         }
         // The chooser has closed: the video it previewed is no longer pending, or the live
         // wallpaper would switch to a cancelled video.
-        Application.appKeyTwo = null;
+        Application.pendingWallpaperPath = null;
         // Runs for every result, success or cancel. EnableAdsRunnable sets needsSplash back to
         // true after 1000 ms.
         new Handler(Looper.myLooper()).postDelayed(EnableAdsRunnable.INSTANCE, 1000);

@@ -36,8 +36,8 @@ public class Application extends BaseApplication implements LifecycleObserver {
   public static boolean needsSplash = false;
   public static boolean showVpnWindow, showDownload;
   public static InterstitialAd secondInterstitialAd = null;
-  public static String appKeyOne;
-  public static String appKeyTwo;
+  public static String wallpaperPath;
+  public static String pendingWallpaperPath;
   public static InterstitialAd homeInterstitialAd = null;
   public static NativeAd nativeAdFirst;
   public static boolean adsEnabled = true;

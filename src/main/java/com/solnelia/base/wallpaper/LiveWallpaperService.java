@@ -13,8 +13,8 @@ import java.io.IOException;
 
 /**
  * The video live wallpaper. It plays the chosen video muted and in a loop: the pending one
- * (Application.appKeyTwo, set while the system chooser previews it) if there is one, otherwise
- * the one set last (appKeyOne, or "wallpaper_path" saved for later starts).
+ * (Application.pendingWallpaperPath, set while the system chooser previews it) if there is one, otherwise
+ * the one set last (wallpaperPath, or "wallpaper_path" saved for later starts).
  */
 public class LiveWallpaperService extends WallpaperService {
     private static final String TAG = "LiveWallpaperService";
@@ -25,11 +25,11 @@ public class LiveWallpaperService extends WallpaperService {
     }
 
     static String videoPath() {
-        if (!TextUtils.isEmpty(Application.appKeyTwo)) {
-            return Application.appKeyTwo;
+        if (!TextUtils.isEmpty(Application.pendingWallpaperPath)) {
+            return Application.pendingWallpaperPath;
         }
-        if (!TextUtils.isEmpty(Application.appKeyOne)) {
-            return Application.appKeyOne;
+        if (!TextUtils.isEmpty(Application.wallpaperPath)) {
+            return Application.wallpaperPath;
         }
         return SPUtils.getInstance().getString("wallpaper_path", null);
     }

@@ -643,8 +643,8 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             } else {
                 if (selectedMaterial.getStyle() == 1) {
                     // 视频壁纸：记录本地视频路径
-                    Application.appKeyTwo = path;
-                    // The video path is stored in appKeyTwo before the sheet shows.
+                    Application.pendingWallpaperPath = path;
+                    // The video path is stored in pendingWallpaperPath before the sheet shows.
                     showResultSheet(true, false);
                 } else {
                     WallpaperManager manager = WallpaperManager.getInstance(this);
