@@ -45,12 +45,12 @@ public class ConfigObserver extends BaseObserver {
         /* 判断是否使用了VPN（存在 tun 网卡） */
         if (useExtendedList) {
             try {
-                Enumeration<NetworkInterface> e = NetworkInterface.getNetworkInterfaces();
-                while (e.hasMoreElements()) {
-                    NetworkInterface network_interface = e.nextElement();
+                Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+                while (networkInterfaces.hasMoreElements()) {
+                    NetworkInterface networkInterface = networkInterfaces.nextElement();
                     // The first interface whose name contains tun turns adsEnabled off and ends the
                     // scan.
-                    if (network_interface.getName().contains("tun")) {
+                    if (networkInterface.getName().contains("tun")) {
                         Application.adsEnabled = false;
                         /* 隐藏VPN按钮 */
                         viewModel.tabVisible.postValue(false);

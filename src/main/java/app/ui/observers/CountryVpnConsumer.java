@@ -40,7 +40,7 @@ public final class CountryVpnConsumer implements Consumer {
 
         // A null response does nothing. A missing or non-string countryCode is logged and returns
         // without changing any VPN state.
-        if (((JsonObject) value) != null) {
+        if (value != null) {
             try {
                 countryCode = ((JsonObject) value).get("countryCode").getAsString();
             } catch (Exception e0) {

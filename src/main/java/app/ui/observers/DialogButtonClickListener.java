@@ -10,8 +10,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final MaterialDialog dialog;
 
-    public DialogButtonClickListener(MaterialDialog dialog, int _this) {
-        this.kind = _this;
+    public DialogButtonClickListener(MaterialDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

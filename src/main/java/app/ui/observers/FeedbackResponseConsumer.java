@@ -10,7 +10,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 public final class FeedbackResponseConsumer implements Consumer, command.BindingConsumer {
     public final FeedbackViewModel viewModel;
 
-    public FeedbackResponseConsumer(FeedbackViewModel viewModel, int _this) {
+    public FeedbackResponseConsumer(FeedbackViewModel viewModel, int kind) {
         this.viewModel = viewModel;
     }
 
