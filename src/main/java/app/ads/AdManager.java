@@ -108,18 +108,18 @@ public class AdManager {
             }
 
             @Override
-            public void onSuccess(Link s) {
+            public void onSuccess(Link link) {
                 if (callback != null) {
                     // With a callback the result goes to the adapter, even when null, and
                     // pendingLink is left untouched.
-                    callback.onLinkLoaded(s);
-                } else if (s != null) {
+                    callback.onLinkLoaded(link);
+                } else if (link != null) {
                     // If the activity can't show it, the link is kept in pendingLink for the next
                     // request.
                     if (activity != null && !activity.isDestroyed() && !activity.isFinishing()&& !activity.isChangingConfigurations())
-                        renderLinkAd(layout, s, 0);
+                        renderLinkAd(layout, link, 0);
                     else
-                        pendingLink = s;
+                        pendingLink = link;
                 }
             }
         });
@@ -143,14 +143,14 @@ public class AdManager {
         params.addProperty("appId", "YOUR_APP_ID");
         apiClient.api.listLinks(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Link>() {
             @Override
-            public void onSuccess(Link s) {
+            public void onSuccess(Link link) {
 
-                if (s != null) {
+                if (link != null) {
                     if (dialog != null && dialog.isShowing()) {
                         FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.ad_layout);
-                        renderLinkAd(layout, s, 0);
+                        renderLinkAd(layout, link, 0);
                     } else
-                        pendingLink = s;
+                        pendingLink = link;
 
                 }
             }
