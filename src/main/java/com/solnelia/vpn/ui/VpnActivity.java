@@ -194,13 +194,13 @@ public class VpnActivity extends BaseActivity {
         } else {
             if (((VpnViewModel) viewModel).selectedNode != null) {
 
-                VpnViewModel model = (VpnViewModel) viewModel;
-                String nodeId = String.valueOf(model.selectedNode.getB01());
-                ((VpnRepository) model.model).api.connectNode(nodeId)
+                VpnViewModel vpnViewModel = (VpnViewModel) viewModel;
+                String nodeId = String.valueOf(vpnViewModel.selectedNode.getB01());
+                vpnViewModel.model.api.connectNode(nodeId)
                         .compose(new ResponseMapper())
                         .compose(new ResponseFilter())
-                        .doOnSubscribe(model)
-                        .subscribe(new ConnectNodeObserver(model));
+                        .doOnSubscribe(vpnViewModel)
+                        .subscribe(new ConnectNodeObserver(vpnViewModel));
                 //启动超时检测
                 handler.postDelayed(timeoutRunnable, 10000);
                 // CONNECTING is shown right after the request is subscribed and the timeout is

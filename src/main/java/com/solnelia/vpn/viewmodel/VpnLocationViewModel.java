@@ -79,7 +79,7 @@ public class VpnLocationViewModel extends BaseViewModel<VpnRepository> {
                             locations.add(new Location(node, selectedNodeId == node.getB01(), VpnLocationViewModel.this, itemClickListener));
                         }
                         // Runs only after the list is rebuilt, so action 3 sees the new entries.
-                        close();
+                        probeDelays();
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class VpnLocationViewModel extends BaseViewModel<VpnRepository> {
     /**
      * The action runs on the background pool; its result is delivered on the main thread.
      */
-    void close() {
+    void probeDelays() {
         Completable.fromAction(new ViewModelAction(VpnLocationViewModel.this, 3))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
