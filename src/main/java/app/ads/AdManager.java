@@ -100,8 +100,8 @@ public class AdManager {
         // Results are delivered on the main thread, where the views below can be touched.
         apiClient.api.listLinks(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Link>() {
             @Override
-            public void showMessage(String e) {
-                super.showMessage(e);
+            public void showMessage(String message) {
+                super.showMessage(message);
                 // On a fetch error the callback gets null; without a callback nothing happens.
                 if (callback != null)
                     callback.onLinkLoaded(null);

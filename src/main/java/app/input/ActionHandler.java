@@ -248,7 +248,7 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
 
                 FeedbackViewModel feedbackViewModel = (FeedbackViewModel) activity.viewModel;
                 String content = ((ActivityFeedbackBinding) activity.binding).inputField.getText().toString();
-                FeedbackRepository feedbackRepository = (FeedbackRepository) feedbackViewModel.model;
+                FeedbackRepository feedbackRepository = feedbackViewModel.model;
                 FeedbackResponseConsumer feedbackResponseConsumer = new FeedbackResponseConsumer(feedbackViewModel, 1);
                 // The typed email is only checked here. The payload carries the fixed appId,
                 // AppUtils.getAppVersionName(), the feedback text and type 8.

@@ -67,7 +67,7 @@ public class ConfigObserver extends BaseObserver {
 
         // The lookup runs on the background scheduler and its result arrives on the main thread,
         // where CountryVpnConsumer may show its dialog. An empty ipAddress is still sent.
-        FeedbackRepository repository = (FeedbackRepository) viewModel.model;
+        FeedbackRepository repository = viewModel.model;
 
         // 获取本机第一个非回环的 IPv6 地址（去掉 % 后的作用域），没有则为空串
         String ipAddress = "";
