@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Maps this module's three data-binding layouts to their binding classes. Layouts from other
- * modules are resolved by the mappers returned from a().
+ * modules are resolved by the mappers returned from collectDependencies().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 6 matches the six mappers added below.
+    // The list is sized for 6 mappers; the three below are added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
@@ -133,7 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      // These keys must match the tags checked in c(). A new layout needs an entry here, an entry
+      // These keys must match the tags checked in getDataBinder. A new layout needs an entry here, an entry
       // in INTERNAL_LAYOUT_ID_LOOKUP and a case in the switch.
       sKeys.put("layout/activity_web_view_0", R.layout.activity_web_view);
       sKeys.put("layout/layout_link_ad_0", R.layout.layout_link_ad);

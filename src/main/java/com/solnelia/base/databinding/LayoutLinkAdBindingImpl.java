@@ -44,7 +44,7 @@ public class LayoutLinkAdBindingImpl extends LayoutLinkAdBinding  {
         // Stores this binding on the root so it can be looked up from the view later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Starts dirty, so j() reports pending work until f() clears it.
+            // Starts dirty, so hasPendingBindings() reports pending work until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
