@@ -145,14 +145,14 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
                         new ClipData.Item(inputContentInfo.getContentUri()));
         // Both builders get the same clip and source value 2, so the view sees the same content on
         // either API path.
-        ContentInfoCompat.Builder b =
+        ContentInfoCompat.Builder builder =
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                         ? new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
                         : new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
-        b.setLinkUri(inputContentInfo.getLinkUri());
-        b.setExtras(opts);
+        builder.setLinkUri(inputContentInfo.getLinkUri());
+        builder.setExtras(opts);
         // A null remainder means the view consumed the content
-        return ViewCompat.performReceiveContent((View) target, b.build()) == null;
+        return ViewCompat.performReceiveContent((View) target, builder.build()) == null;
     }
 
     /**
