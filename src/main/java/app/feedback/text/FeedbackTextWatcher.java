@@ -36,10 +36,10 @@ public class FeedbackTextWatcher implements TextWatcher {
                 FeedbackViewModel viewModel = consumer.viewModel;
                 viewModel.wordCount.set(content.length() + "/500");
                 ObservableInt observableInt = viewModel.textColor;
-                int value = com.blankj.utilcode.util.ColorUtils.getColor((content.length() > 500) ? R.color.colorFF4D4D : R.color.colorB5B5B5);
+                int color = com.blankj.utilcode.util.ColorUtils.getColor((content.length() > 500) ? R.color.colorFF4D4D : R.color.colorB5B5B5);
                 // Notifies only when the color actually changes, avoiding redundant rebinds.
-                if (value != observableInt.get()) {
-                    observableInt.set(value);
+                if (color != observableInt.get()) {
+                    observableInt.set(color);
                 }
                 // Submit is enabled for 1 to 500 characters. For example, 501 shows "501/500" in
                 // the over-limit color and disables submit.
