@@ -64,7 +64,7 @@ import app.material.ads.WallpaperListFragment;
 import repository.FeedbackRepository;
 import server.ApiServer;
 
-/** The ads (issue 10) from the app's start, with the ad positions a device has stored under "adPosition". */
+/** The ads from the app's start, with the ad positions a device has stored under "adPosition". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdJobsTest.StoredPositionsApp.class)
 public class AdJobsTest {

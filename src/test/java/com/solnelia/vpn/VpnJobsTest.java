@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.AdPositionPicker;
 
-/** The VPN jobs (issue 11) through the app's screens, the VPN engine stand-in and the replacement server. */
+/** The VPN screens' work through the app's screens, the VPN engine stand-in and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnJobsTest {
     private static ActivityController<VpnActivity> screen;

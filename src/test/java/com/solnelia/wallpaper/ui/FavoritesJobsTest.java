@@ -55,7 +55,7 @@ import repository.FeedbackRepository;
 import store.FavoritesStore;
 import store.MaterialStore;
 
-/** Issue 9 jobs 6-9: the favourite heart, the favourites screen, the download centre, the complete screen. */
+/** The favourite heart, the favourites screen, the download centre, the complete screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -54,7 +54,7 @@ import app.material.ads.WallpaperListFragment;
 import app.ui.observers.CountryVpnConsumer;
 import repository.FeedbackRepository;
 
-/** Issue 8 jobs 5-7: the main screen's tabs, the remote config and country lookup, the material lists. */
+/** The main screen's tabs, the remote config and country lookup, the material lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainJobsTest {

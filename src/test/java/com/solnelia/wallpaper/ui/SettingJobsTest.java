@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Issue 8 jobs 8-10: the settings rows, the feedback form, the about screen and the web view. */
+/** The settings rows, the feedback form, the about screen and the web view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingJobsTest {

@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.AdPositionPicker;
 import app.material.ads.EnableAdsRunnable;
 
-/** Issue 8, jobs 1-4: the first start, the privacy screen, the splash on later starts, the splash on return. */
+/** The first start, the privacy screen, the splash on later starts, the splash on return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartJobsTest.StoredAds.class)
 public class StartJobsTest {
@@ -131,7 +131,7 @@ public class StartJobsTest {
         return next[0];
     }
 
-    /** Job 1: onCreate joins the routes, the stored ad positions, the ads SDK; the splash sends a new user to the privacy screen. */
+    /** onCreate joins the routes, the stored ad positions, the ads SDK; the splash sends a new user to the privacy screen. */
     @Test
     public void firstStartSetsUpTheAppAndTheSplashOpensThePrivacyScreen() {
         ARouter.getInstance().build("/vpn/main").navigation();
@@ -144,7 +144,7 @@ public class StartJobsTest {
         assertTrue(splash.get().isFinishing());
     }
 
-    /** Job 2: the box enables the button, the highlighted words open the policy, agreeing stores privacy_check and goes on; a later start skips it. */
+    /** The box enables the button, the highlighted words open the policy, agreeing stores privacy_check and goes on; a later start skips it. */
     @Test
     public void privacyScreenAgreesAndIsSkippedLater() {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
@@ -187,7 +187,7 @@ public class StartJobsTest {
         nextStarted(MainActivity.class);
     }
 
-    /** Job 3: online the splash shows the interstitial, offline it asks the app-open manager; either way main follows and last_open_time is stored. */
+    /** Online the splash shows the interstitial, offline it asks the app-open manager; either way main follows and last_open_time is stored. */
     @Test
     public void laterStartShowsTheInterstitialOnlineAndTheAppOpenAdOffline() {
         SPUtils.getInstance().put("privacy_check", true);
@@ -213,7 +213,7 @@ public class StartJobsTest {
         nextStarted(MainActivity.class);
     }
 
-    /** Job 4: back in the foreground the splash opens again only when needsSplash says so, and never over the splash itself. */
+    /** Back in the foreground the splash opens again only when needsSplash says so, and never over the splash itself. */
     @Test
     public void returningToTheAppShowsTheSplashWhenNeeded() {
         SPUtils.getInstance().put("privacy_check", true);
