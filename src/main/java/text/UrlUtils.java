@@ -8,7 +8,7 @@ public final class UrlUtils {
     }
 
     // joins a prefix and a URL, e.g. "http://" + "example.org"
-    public static String concat(String a, String b) {
-        return a + b;
+    public static String concat(String prefix, String url) {
+        return prefix + url;
     }
 }
