@@ -21,19 +21,19 @@ import java.util.zip.*;
 
 public class AndroidResources {
   public static void main(String[] args) throws Exception {
-    Map<String, String> o = new HashMap<>(Map.of("aapt", "aapt", "framework", "/usr/share/android-framework-res/framework-res.apk"));
-    for (String a : args) { int i = a.indexOf('='); o.put(a.substring(2, i), a.substring(i + 1)); }
-    Path aars = Path.of(o.get("aars")), out = Path.of(o.get("out")), gen = Path.of(o.get("gen"));
-    Path classes = Path.of(o.get("classes")), manifest = Path.of(o.get("manifest")), appRes = Path.of(o.get("res"));
-    String appPackage = o.get("package");
-    Path cfg = Path.of(o.get("test-config")).resolve("com/android/tools/test_config.properties");
+    Map<String, String> options = new HashMap<>(Map.of("aapt", "aapt", "framework", "/usr/share/android-framework-res/framework-res.apk"));
+    for (String arg : args) { int i = arg.indexOf('='); options.put(arg.substring(2, i), arg.substring(i + 1)); }
+    Path aars = Path.of(options.get("aars")), out = Path.of(options.get("out")), gen = Path.of(options.get("gen"));
+    Path classes = Path.of(options.get("classes")), manifest = Path.of(options.get("manifest")), appRes = Path.of(options.get("res"));
+    String appPackage = options.get("package");
+    Path cfg = Path.of(options.get("test-config")).resolve("com/android/tools/test_config.properties");
     long t0 = System.nanoTime();
 
     // up to date? (inputs: app manifest + res, the copied AARs, framework-res, this file)
     Path stamp = out.resolve("stamp.txt");
-    List<Path> inputs = new ArrayList<>(List.of(manifest, appRes, aars, Path.of(o.get("framework"))));
-    if (o.containsKey("classes-only")) inputs.add(Path.of(o.get("classes-only")));
-    if (o.containsKey("self")) inputs.add(Path.of(o.get("self")));
+    List<Path> inputs = new ArrayList<>(List.of(manifest, appRes, aars, Path.of(options.get("framework"))));
+    if (options.containsKey("classes-only")) inputs.add(Path.of(options.get("classes-only")));
+    if (options.containsKey("self")) inputs.add(Path.of(options.get("self")));
     if (Files.exists(stamp) && Files.getLastModifiedTime(stamp).toMillis() > newest(inputs)
         && Files.exists(cfg) && Files.exists(out.resolve("resources.ap_"))
         && Files.readAllLines(stamp).stream().allMatch(l -> Files.exists(classes.resolve(l)))) {
@@ -46,14 +46,14 @@ public class AndroidResources {
     // --classes-only=DIR: AARs (the old support library that some served libraries still name) whose
     // classes are needed but whose res would clash with AndroidX's
     Set<Path> classesOnly = new HashSet<>();
-    if (o.containsKey("classes-only") && Files.isDirectory(Path.of(o.get("classes-only"))))
-      try (Stream<Path> s = Files.list(Path.of(o.get("classes-only")))) { s.filter(p -> p.toString().endsWith(".aar")).forEach(classesOnly::add); }
+    if (options.containsKey("classes-only") && Files.isDirectory(Path.of(options.get("classes-only"))))
+      try (Stream<Path> s = Files.list(Path.of(options.get("classes-only")))) { s.filter(p -> p.toString().endsWith(".aar")).forEach(classesOnly::add); }
     libs = new ArrayList<>(libs); libs.addAll(classesOnly);
     deleteTree(out.resolve("res")); deleteTree(gen);
     Files.createDirectories(out); Files.createDirectories(gen); Files.createDirectories(classes);
 
-    List<String> aapt = new ArrayList<>(List.of(o.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
-        "-M", manifest.toString(), "-I", o.get("framework"), "-J", gen.toString(),
+    List<String> aapt = new ArrayList<>(List.of(options.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
+        "-M", manifest.toString(), "-I", options.get("framework"), "-J", gen.toString(),
         "-F", out.resolve("resources.ap_").toString(), "--output-text-symbols", out.toString(), "-S", appRes.toString()));
     Set<String> extraPackages = new TreeSet<>();
     int classCount = 0;
@@ -64,17 +64,17 @@ public class AndroidResources {
       String pkg = null;
       try (ZipFile zip = new ZipFile(aar.toFile())) {
         for (ZipEntry e : Collections.list(zip.entries())) {
-          String n = e.getName();
-          if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
+          String entryName = e.getName();
+          if (entryName.equals("classes.jar") || (entryName.startsWith("libs/") && entryName.endsWith(".jar"))) {
             classCount += unzipClasses(zip.getInputStream(e), classes, firstClasses);
-          } else if (n.equals("AndroidManifest.xml")) {
+          } else if (entryName.equals("AndroidManifest.xml")) {
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(zip.getInputStream(e).readAllBytes()));
             if (m.find()) pkg = m.group(1);
-          } else if (n.startsWith("res/") && !e.isDirectory() && !classesOnly.contains(aar)) {
-            Path t = res.resolve(n.substring(4));
-            Files.createDirectories(t.getParent());
-            byte[] b = zip.getInputStream(e).readAllBytes();
-            Files.write(t, n.endsWith(".xml") ? normalise(t.getParent().getFileName().toString(), b) : b);
+          } else if (entryName.startsWith("res/") && !e.isDirectory() && !classesOnly.contains(aar)) {
+            Path target = res.resolve(entryName.substring(4));
+            Files.createDirectories(target.getParent());
+            byte[] bytes = zip.getInputStream(e).readAllBytes();
+            Files.write(target, entryName.endsWith(".xml") ? normalise(target.getParent().getFileName().toString(), bytes) : bytes);
           }
         }
       }
@@ -83,7 +83,7 @@ public class AndroidResources {
         if (pkg != null && !pkg.equals(appPackage)) extraPackages.add(pkg);
       }
     }
-    if (o.containsKey("extra-packages")) extraPackages.addAll(List.of(o.get("extra-packages").split(":")));
+    if (options.containsKey("extra-packages")) extraPackages.addAll(List.of(options.get("extra-packages").split(":")));
     if (!extraPackages.isEmpty()) { aapt.add("--extra-packages"); aapt.add(String.join(":", extraPackages)); }
 
     Files.writeString(out.resolve("aapt-command.txt"), String.join(" ", aapt) + "\n");
