@@ -113,20 +113,20 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
         return currentTab;
     }
 
-    /** Selects tab i (and its page, when bound). */
-    public void setCurrentTab(int i) {
-        currentTab = i;
+    /** Selects the tab at index (and its page, when bound). */
+    public void setCurrentTab(int index) {
+        currentTab = index;
         currentOffset = 0;
-        for (int t = 0; t < tabsContainer.getChildCount(); t++) {
-            TextView tab = (TextView) tabsContainer.getChildAt(t);
-            tab.setSelected(t == i);
-            tab.setAlpha(t == i ? 1f : 0.55f);
-            tab.getPaint().setFakeBoldText(t == i);
+        for (int child = 0; child < tabsContainer.getChildCount(); child++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(child);
+            tab.setSelected(child == index);
+            tab.setAlpha(child == index ? 1f : 0.55f);
+            tab.getPaint().setFakeBoldText(child == index);
         }
-        if (viewPager != null && viewPager.getCurrentItem() != i) {
-            viewPager.setCurrentItem(i);
+        if (viewPager != null && viewPager.getCurrentItem() != index) {
+            viewPager.setCurrentItem(index);
         }
-        View tab = tabsContainer.getChildAt(i);
+        View tab = tabsContainer.getChildAt(index);
         if (tab != null) {
             smoothScrollTo(Math.max(0, tab.getLeft() - (getWidth() - tab.getWidth()) / 2), 0);
         }
