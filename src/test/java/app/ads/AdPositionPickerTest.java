@@ -47,9 +47,9 @@ public class AdPositionPickerTest {
 
     @Test
     public void weightsFollowTheTypeRatio() {
-        int b = 0;
-        for (int i = 0; i < 5000; i++) if (AdPositionPicker.pickAd("200402", 5).getPos_id().equals("native-b")) b++;
-        assertTrue("native-b (ratio 3 of 5) picked " + b + " of 5000", b > 2700 && b < 3300);
+        int nativeB = 0;
+        for (int i = 0; i < 5000; i++) if (AdPositionPicker.pickAd("200402", 5).getPos_id().equals("native-b")) nativeB++;
+        assertTrue("native-b (ratio 3 of 5) picked " + nativeB + " of 5000", nativeB > 2700 && nativeB < 3300);
     }
 
     @Test
