@@ -189,15 +189,15 @@ public class AdJobsTest {
 
     /** The shows or clicks the server has counted over all links. */
     int linkCount(String name) {
-        int n = 0;
-        for (Map.Entry<String, JsonElement> e : server.state().getAsJsonObject("links").entrySet()) n += e.getValue().getAsJsonObject().get(name).getAsInt();
-        return n;
+        int count = 0;
+        for (Map.Entry<String, JsonElement> link : server.state().getAsJsonObject("links").entrySet()) count += link.getValue().getAsJsonObject().get(name).getAsInt();
+        return count;
     }
 
     static int loads(String unit) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("广告")) if (item.msg.equals("id: " + unit)) n++;
-        return n;
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("广告")) if (item.msg.equals("id: " + unit)) count++;
+        return count;
     }
 
     @Test

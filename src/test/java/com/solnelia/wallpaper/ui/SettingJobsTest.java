@@ -96,10 +96,10 @@ public class SettingJobsTest {
         int red = ContextCompat.getColor(activity, R.color.colorFF4D4D);
         Object[][] cases = {{0, false}, {1, true}, {500, true}, {501, false}};
         for (Object[] c : cases) {
-            int n = (Integer) c[0];
-            ActivityFeedbackBindingImpl binding = type(activity, "x".repeat(n), "");
-            assertEquals(n + "/500", binding.titleView.getText().toString());
-            assertEquals(n > 500, binding.titleView.getCurrentTextColor() == red);
+            int length = (Integer) c[0];
+            ActivityFeedbackBindingImpl binding = type(activity, "x".repeat(length), "");
+            assertEquals(length + "/500", binding.titleView.getText().toString());
+            assertEquals(length > 500, binding.titleView.getCurrentTextColor() == red);
             assertEquals(c[1], binding.submitButton.isEnabled());
         }
     }
