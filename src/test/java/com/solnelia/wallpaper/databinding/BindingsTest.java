@@ -67,7 +67,7 @@ public class BindingsTest {
         ItemMaterialBindingImpl item = (ItemMaterialBindingImpl) inflate(activity, R.layout.item_material);
         Material material = new Gson().fromJson("{\"id\":5,\"style\":2,\"useNumFake\":\"1.2k\"}", Material.class);
         material.setUsed(false);
-        item.setVariable(1, material);
+        item.setVariable(BR.bean, material);
         item.executePendingBindings();
         assertEquals("1.2k used", item.mboundView3.getText().toString());
         assertEquals(View.GONE, item.mboundView4.getVisibility());
@@ -103,7 +103,7 @@ public class BindingsTest {
     public void boundViewModelsSetTheirViews() {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ActivityFeedbackBindingImpl feedback = (ActivityFeedbackBindingImpl) inflate(activity, R.layout.activity_feedback);
-        feedback.setVariable(2, new FeedbackViewModel(activity.getApplication(), null));
+        feedback.setVariable(BR.viewModel, new FeedbackViewModel(activity.getApplication(), null));
         feedback.executePendingBindings();
         assertEquals("0/500", feedback.titleView.getText().toString());
         assertFalse(feedback.submitButton.isEnabled());
@@ -115,7 +115,7 @@ public class BindingsTest {
         ActivityMainBindingImpl main = (ActivityMainBindingImpl) inflate(activity, R.layout.activity_main);
         MainViewModel viewModel = new MainViewModel(activity.getApplication(), null);
         main.setLifecycleOwner(activity);
-        main.setVariable(2, viewModel);
+        main.setVariable(BR.viewModel, viewModel);
         main.executePendingBindings();
         assertEquals(R.mipmap.ic_anim_selected, shadowOf(main.animIcon.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_setting, shadowOf(main.settingIcon.getDrawable()).getCreatedFromResId());
