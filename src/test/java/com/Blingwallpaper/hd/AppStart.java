@@ -116,7 +116,6 @@ public class AppStart {
             }
         }
 
-
         static void show(File dir, int screen, Activity activity) throws Exception {
             View window = activity.getWindow().getDecorView();
             List<View> layers = new ArrayList<>(Arrays.asList(window));

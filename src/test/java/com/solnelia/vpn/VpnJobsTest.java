@@ -81,7 +81,6 @@ public class VpnJobsTest {
         return activity;
     }
 
-
     /** Runs the main looper until the app's replies from the server (real time) have come and done is true. */
     private static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {

@@ -73,7 +73,6 @@ public class FavoritesJobsTest {
         AnimFragment.selectedType = null;
     }
 
-
     private <T extends Activity> T next(Class<T> cls) {
         return start(cls).get();
     }

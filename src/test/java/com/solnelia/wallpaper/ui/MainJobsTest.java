@@ -57,7 +57,6 @@ import repository.FeedbackRepository;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainJobsTest {
 
-
     /** A new user's main screen, its first replies from the server in. */
     static MainActivity startMain() throws InterruptedException {
         TestServer.get();

@@ -76,7 +76,6 @@ public class MaterialJobsTest {
         if (controller != null && !controller.get().isDestroyed()) controller.destroy();
     }
 
-
     static List<Material> page(int page, int style, int type) {
         return FeedbackRepository.getInstance().getMaterialList(page, style, type, 1).blockingFirst().getResult();
     }
