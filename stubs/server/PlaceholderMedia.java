@@ -156,19 +156,19 @@ public final class PlaceholderMedia {
         }
         idr.trailing();
         samples[0] = lengthPrefixed(nal(0x65, idr.toBytes()));
-        for (int f = 1; f < frames; f++) {
-            Bits p = new Bits();
-            p.ue(0); // first_mb_in_slice
-            p.ue(5); // slice_type P
-            p.ue(0); // pic_parameter_set_id
-            p.u(4, f & 15); // frame_num
-            p.u(1, 0); // num_ref_idx_active_override_flag
-            p.u(1, 0); // ref_pic_list_modification_flag_l0
-            p.u(1, 0); // adaptive_ref_pic_marking_mode_flag
-            p.se(0); // slice_qp_delta
-            p.ue(mbCount); // mb_skip_run: every macroblock
-            p.trailing();
-            samples[f] = lengthPrefixed(nal(0x41, p.toBytes()));
+        for (int frame = 1; frame < frames; frame++) {
+            Bits pSlice = new Bits();
+            pSlice.ue(0); // first_mb_in_slice
+            pSlice.ue(5); // slice_type P
+            pSlice.ue(0); // pic_parameter_set_id
+            pSlice.u(4, frame & 15); // frame_num
+            pSlice.u(1, 0); // num_ref_idx_active_override_flag
+            pSlice.u(1, 0); // ref_pic_list_modification_flag_l0
+            pSlice.u(1, 0); // adaptive_ref_pic_marking_mode_flag
+            pSlice.se(0); // slice_qp_delta
+            pSlice.ue(mbCount); // mb_skip_run: every macroblock
+            pSlice.trailing();
+            samples[frame] = lengthPrefixed(nal(0x41, pSlice.toBytes()));
         }
 
         int duration = frames * frameDuration;
