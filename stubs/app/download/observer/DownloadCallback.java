@@ -25,9 +25,9 @@ public abstract class DownloadCallback<T> {
     }
 
     /**
-     * The download is saved; t is the downloaded body (already read).
+     * The download is saved; body is the downloaded body (already read).
      */
-    public abstract void onSuccess(T t);
+    public abstract void onSuccess(T body);
 
     /**
      * Called on the thread that writes the file, after each chunk. total is -1 when unknown.
