@@ -64,7 +64,7 @@ import app.material.ads.WallpaperListFragment;
 import repository.FeedbackRepository;
 import server.ApiServer;
 
-/** The ads (issue 10) from the app's start, with the ad positions a device has stored under "adPosition". */
+/** The ads from the app's start, with the ad positions a device has stored under "adPosition". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdJobsTest.StoredPositionsApp.class)
 public class AdJobsTest {
@@ -189,15 +189,15 @@ public class AdJobsTest {
 
     /** The shows or clicks the server has counted over all links. */
     int linkCount(String name) {
-        int n = 0;
-        for (Map.Entry<String, JsonElement> e : server.state().getAsJsonObject("links").entrySet()) n += e.getValue().getAsJsonObject().get(name).getAsInt();
-        return n;
+        int count = 0;
+        for (Map.Entry<String, JsonElement> link : server.state().getAsJsonObject("links").entrySet()) count += link.getValue().getAsJsonObject().get(name).getAsInt();
+        return count;
     }
 
     static int loads(String unit) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("广告")) if (item.msg.equals("id: " + unit)) n++;
-        return n;
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("广告")) if (item.msg.equals("id: " + unit)) count++;
+        return count;
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.solnelia.vpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.Blingwallpaper.hd.MainLooper.settle;
@@ -28,7 +27,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solnelia.base.ads.bean.AdPosition;
-import com.solnelia.vpn.bean.Location;
 import com.solnelia.vpn.bean.VpnNodeInfo;
 import com.solnelia.vpn.databinding.ActivityVpnBinding;
 import com.solnelia.vpn.ui.VpnActivity;
@@ -53,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.AdPositionPicker;
 
-/** The VPN jobs (issue 11) through the app's screens, the VPN engine stand-in and the replacement server. */
+/** The VPN screens' work through the app's screens, the VPN engine stand-in and the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnJobsTest {
     private static ActivityController<VpnActivity> screen;
@@ -82,7 +80,6 @@ public class VpnJobsTest {
         until(() -> model(activity).nodeList != null && activity.service != null);
         return activity;
     }
-
 
     /** Runs the main looper until the app's replies from the server (real time) have come and done is true. */
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +53,7 @@ import repository.FeedbackRepository;
 import store.FavoritesStore;
 import store.MaterialStore;
 
-/** Issue 9 jobs 6-9: the favourite heart, the favourites screen, the download centre, the complete screen. */
+/** The favourite heart, the favourites screen, the download centre, the complete screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +72,6 @@ public class FavoritesJobsTest {
         MaterialActivity.materialCache.clear();
         AnimFragment.selectedType = null;
     }
-
 
     private <T extends Activity> T next(Class<T> cls) {
         return start(cls).get();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import app.material.ads.AnimFragment;
@@ -54,11 +52,10 @@ import app.material.ads.WallpaperListFragment;
 import app.ui.observers.CountryVpnConsumer;
 import repository.FeedbackRepository;
 
-/** Issue 8 jobs 5-7: the main screen's tabs, the remote config and country lookup, the material lists. */
+/** The main screen's tabs, the remote config and country lookup, the material lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainJobsTest {
-
 
     /** A new user's main screen, its first replies from the server in. */
     static MainActivity startMain() throws InterruptedException {
