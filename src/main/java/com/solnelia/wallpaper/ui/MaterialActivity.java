@@ -215,7 +215,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             VideoViewManager.setConfig(config);
             videoView = new VideoView(this);
             videoView.setLooping(true);
-            videoView.setScreenScaleType(5);
+            videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
             videoController = new PlayerController(this, this);
             videoView.setVideoController(videoController);
 
@@ -369,9 +369,9 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
      */
     public final void restoreVideoPlayback() {
         if (videoLoadingDialog != null) {
-            FrameLayout adLayout2 = (FrameLayout) videoLoadingDialog.findViewById(R.id.ad_layout);
+            FrameLayout adLayout = (FrameLayout) videoLoadingDialog.findViewById(R.id.ad_layout);
             // Clears the rendered ad so the reused dialog starts empty next time.
-            adLayout2.removeAllViews();
+            adLayout.removeAllViews();
             videoLoadingDialog.dismiss();
         }
         if (videoView != null) {
@@ -465,10 +465,10 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
             // Built once and reused for every later page.
             if (videoLoadingDialog == null) {
                 //加载广告
-                MaterialDialog.Builder mProgressDialog = new MaterialDialog.Builder(this);
-                mProgressDialog.customView(R.layout.dialog_ad_loading, false);
-                mProgressDialog.backgroundColorRes(android.R.color.transparent);
-                videoLoadingDialog = mProgressDialog.build();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.customView(R.layout.dialog_ad_loading, false);
+                builder.backgroundColorRes(android.R.color.transparent);
+                videoLoadingDialog = builder.build();
                 // Not user-cancelable, so only code closes it.
                 videoLoadingDialog.setCanceledOnTouchOutside(false);
                 videoLoadingDialog.setCancelable(false);
@@ -497,8 +497,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
 
     public final void showVideoNativeAd() {
         if (videoLoadingDialog != null) {
-            NativeAd mNativeAd = Application.nativeAdFourth;
-            AdManager.renderNativeAd((FrameLayout) videoLoadingDialog.findViewById(R.id.ad_layout), mNativeAd, 3);
+            AdManager.renderNativeAd((FrameLayout) videoLoadingDialog.findViewById(R.id.ad_layout), Application.nativeAdFourth, 3);
             // Cleared after rendering so one native ad is shown only once.
             Application.nativeAdFourth = null;
         }
