@@ -65,25 +65,24 @@ public class CompleteActivity extends BaseActivity<ActivityCompleteBinding, Comp
         // through CompleteAdListener.
         String adPosition = "200406";
         if (!AdPositionPicker.hasPosition(adPosition)) {
-            AdManager.showLinkAd(this, ((ActivityCompleteBinding) binding).adLayout, null);
+            AdManager.showLinkAd(this, binding.adLayout, null);
         } else {
             AdManager.loadNativeAd(this, AdPositionPicker.pickAd(adPosition, 5), new CompleteAdListener(this));
         }
 
         wallpaperAdapter = new AdWallpaperListAdapter(new ArrayList<>());
-        ((ActivityCompleteBinding) binding).recyclerView.setAdapter(wallpaperAdapter);
+        binding.recyclerView.setAdapter(wallpaperAdapter);
         // Two columns, with spacing from CompleteItemSpacing.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        ((ActivityCompleteBinding) binding).recyclerView.setLayoutManager(layoutManager);
-        ((ActivityCompleteBinding) binding).recyclerView.addItemDecoration(new CompleteItemSpacing(this));
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addItemDecoration(new CompleteItemSpacing(this));
         // CompleteClickListener is reused with 1 for item clicks and 0 for the materials observer
         // in i().
         wallpaperAdapter.setOnItemClickListener(new CompleteClickListener(this, 1));
 
-        CompleteViewModel viewModel = ((CompleteViewModel) this.viewModel);
         Type type = AnimFragment.selectedType;
         if (type != null) {
-            ((FeedbackRepository) viewModel.model).getMaterialList(0, 1, type.getId(), AnimFragment.selectedType.getIsAll())
+            viewModel.model.getMaterialList(0, 1, type.getId(), type.getIsAll())
                     .compose(new ResponseMapper())
                     .compose(new ResponseFilter())
                     .doOnSubscribe(viewModel)
@@ -96,7 +95,6 @@ public class CompleteActivity extends BaseActivity<ActivityCompleteBinding, Comp
 
     @Override
     public void initViewObservable() {
-        CompleteViewModel viewModel = (CompleteViewModel) this.viewModel;
         viewModel.materials.observe(this, new CompleteClickListener(this, 0));
     }
 

@@ -29,7 +29,7 @@ public class DownloadActivity extends AppCompatActivity {
         bar.init();
 
         super.onCreate(savedInstanceState);
-        ActivityDownloadBinding binding = (ActivityDownloadBinding) DataBindingUtil.inflate(getLayoutInflater(),
+        ActivityDownloadBinding binding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.activity_download, null, false, null);
         setContentView(binding.getRoot());
 

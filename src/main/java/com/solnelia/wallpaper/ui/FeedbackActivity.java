@@ -48,26 +48,26 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, Feed
         bar.statusBarColor(R.color.white);
         bar.init();
 
-        CharSequence text = ((ActivityFeedbackBinding) binding).detailView.getText();
+        CharSequence text = binding.detailView.getText();
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         // colours the first character
         ForegroundColorSpan span = new ForegroundColorSpan(ColorUtils.getColor(R.color.colorFF4D4D));
         // Span 0 to 1 needs detailView text of at least one character. Empty text makes setSpan
         // throw.
         ssb.setSpan(span, 0, 1, 0);
-        ((ActivityFeedbackBinding) binding).detailView.setText(ssb);
+        binding.detailView.setText(ssb);
 
         // If the position has none, a link ad fills adLayout. Otherwise a native ad loads through
         // FeedbackAdListener.
         String adPosition = "200409";
         if (!AdPositionPicker.hasPosition(adPosition)) {
-            AdManager.showLinkAd(this, ((ActivityFeedbackBinding) binding).adLayout, null);
+            AdManager.showLinkAd(this, binding.adLayout, null);
         } else {
             AdManager.loadNativeAd(this, AdPositionPicker.pickAd(adPosition, 5), new FeedbackAdListener(this));
         }
 
         // Submit clicks go to ActionHandler with this activity.
-        RxView.clicks(((ActivityFeedbackBinding) binding).submitButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(
+        RxView.clicks(binding.submitButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(
                 new ActionHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                 Functions.emptyConsumer());
     }
