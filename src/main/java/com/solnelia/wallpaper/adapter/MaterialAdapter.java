@@ -52,7 +52,7 @@ public class MaterialAdapter extends BaseQuickAdapter<Material, BaseDataBindingH
                 VideoCacheEntry cacheTask = cacheManager.preloadTasks.get(videoIntroduce);
                 if (cacheTask != null) {
                     cacheTask.cancel();
-                    // Removed after a() so the map drops this key once the view leaves the window.
+                    // Removed after cancel() so the map drops this key once the view leaves the window.
                     cacheManager.preloadTasks.remove(videoIntroduce);
                 }
             }

@@ -77,7 +77,7 @@ public class CompleteActivity extends BaseActivity<ActivityCompleteBinding, Comp
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new CompleteItemSpacing(this));
         // CompleteClickListener is reused with 1 for item clicks and 0 for the materials observer
-        // in i().
+        // in initViewObservable().
         wallpaperAdapter.setOnItemClickListener(new CompleteClickListener(this, 1));
 
         Type type = AnimFragment.selectedType;

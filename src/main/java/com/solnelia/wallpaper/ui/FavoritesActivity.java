@@ -81,7 +81,7 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding, Fa
 
         // -1 when no id is stored. It then matches no material unless one has id -1.
         final int materialId = SPUtils.getInstance().getInt("MaterialId", -1);
-        // The favourites are loaded only once. Later opens reuse FavoritesStore.materials.
+        // The favourites are loaded only once. Later opens reuse FavoritesStore.favorites.
         if (FavoritesStore.favorites == null) {
             FavoritesStore.load();
         }
@@ -108,7 +108,7 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding, Fa
 
     @Override
     public void onDestroy() {
-        // Removes the registration added in e(), so the activity stops getting events after
+        // Removes the registration added in initData(), so the activity stops getting events after
         // destroy.
         RxUtils.removeSubscription(disposable);
         super.onDestroy();
