@@ -28,11 +28,9 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        // Despite the variable name, this is the R.id.version view. It receives the formatted
-        // version string.
-        TextView appNameView = findViewById(R.id.version);
+        TextView versionView = findViewById(R.id.version);
         String version = StringUtils.getString(R.string.version, AppUtils.getAppVersionName());
-        appNameView.setText(version);
+        versionView.setText(version);
 
         findViewById(R.id.finish).setOnClickListener(new ActionClickListener(this));
     }
