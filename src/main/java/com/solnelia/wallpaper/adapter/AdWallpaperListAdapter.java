@@ -121,9 +121,7 @@ public class AdWallpaperListAdapter extends BaseMultiItemQuickAdapter<Material, 
     private void onLinkResolved(Material item, ItemWallpaperListAdBinding binding, Link ad) {
         if (ad == null) {
             remove(item);
-            RxBus eventBus = RxBus.getDefault();
-            UpdateDecorationEvent event = new UpdateDecorationEvent();
-            eventBus.post(event);
+            RxBus.getDefault().post(new UpdateDecorationEvent());
         } else {
             item.setLoading(false);
             item.setLink(ad);

@@ -245,8 +245,8 @@ public class Material implements MultiItemEntity {
         this.link = link;
     }
 
-    public void setLoading(boolean pass) {
-        loading = pass;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
