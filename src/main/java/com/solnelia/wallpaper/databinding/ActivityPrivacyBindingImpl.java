@@ -69,7 +69,7 @@ public class ActivityPrivacyBindingImpl extends ActivityPrivacyBinding {
     }
 
     private ActivityPrivacyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: the observed privacyChecked, registered as field 0 in f().
+        // One local field: the observed privacyChecked, registered as field 0 in executeBindings().
         super(bindingComponent, root, 1
                 , (android.widget.Button) bindings[2]
                 , (android.widget.CheckBox) bindings[1]

@@ -42,7 +42,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 1 is the only initial flag, and f() simply clears it.
+            // Bit 1 is the only initial flag, and executeBindings() simply clears it.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -68,7 +68,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
     @Override
     public void executeBindings() {
-        // There is nothing to bind, so this only clears pending flags and lets j() report false.
+        // There is nothing to bind, so this only clears pending flags and lets hasPendingBindings() report false.
         synchronized(this) {
             mDirtyFlags = 0;
         }

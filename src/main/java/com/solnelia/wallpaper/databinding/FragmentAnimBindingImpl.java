@@ -42,7 +42,7 @@ public class FragmentAnimBindingImpl extends FragmentAnimBinding {
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 1 starts as the only pending flag, and f() just clears it.
+            // Bit 1 starts as the only pending flag, and executeBindings() just clears it.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -35,7 +35,7 @@ public class FragmentWallpaperListBindingImpl extends FragmentWallpaperListBindi
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 1 is the only initial flag, and f() clears it without binding anything.
+            // Bit 1 is the only initial flag, and executeBindings() clears it without binding anything.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -45,7 +45,7 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
         iv.setTag((Object) null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 2 forces the first bind. Bit 1 marks a material change. Mask 3 in f() covers
+            // Bit 2 forces the first bind. Bit 1 marks a material change. Mask 3 in executeBindings() covers
             // both.
             this.dirtyFlags = 2L;
         }

@@ -9,7 +9,7 @@ import com.solnelia.wallpaper.bean.Type;
 
 public abstract class ItemTypeBinding extends ViewDataBinding {
     /**
-     * Written by ItemTypeBindingImpl.t() for variable id 1.
+     * Written by ItemTypeBindingImpl.setVariable() for variable id 1.
      */
     @Bindable
     public Type mType;

@@ -61,7 +61,7 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
     }
 
     /**
-     * The flags are snapshotted and cleared under the lock, so a concurrent t() is not lost.
+     * The flags are snapshotted and cleared under the lock, so a concurrent setVariable() is not lost.
      */
     @Override
     public void executeBindings() {

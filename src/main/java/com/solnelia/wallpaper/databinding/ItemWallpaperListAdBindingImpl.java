@@ -37,7 +37,7 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
 
     // The views are mapped before the super constructor, which needs the ad layout and the animation view.
     private ItemWallpaperListAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // fieldCount 1, for the single observed ObservableInt handled in o() as index 0.
+        // fieldCount 1, for the single observed ObservableInt handled in onFieldChange() as index 0.
         super(bindingComponent, root, 1, (AdLayout) bindings[3], (LottieAnimationView) bindings[4]);
         this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag((Object) null);
@@ -57,7 +57,7 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
     }
 
     /**
-     * All variable-id-1 assignments go through here, including those from t().
+     * All variable-id-1 assignments go through here, including those from setVariable().
      */
     @Override
     public void setMaterial(Material Material) {
