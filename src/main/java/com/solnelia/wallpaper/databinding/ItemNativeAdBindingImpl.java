@@ -39,10 +39,10 @@ public class ItemNativeAdBindingImpl extends ItemNativeAdBinding  {
     private ItemNativeAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AdLayout) bindings[2]);
         this.dirtyFlags = -1L;
-        ((RelativeLayout) bindings[0]).setTag((Object) null);
+        ((RelativeLayout) bindings[0]).setTag(null);
         ImageView iv = (ImageView) bindings[1];
         this.adBgView = iv;
-        iv.setTag((Object) null);
+        iv.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 2 forces the first bind. Bit 1 marks a material change. Mask 3 in executeBindings() covers

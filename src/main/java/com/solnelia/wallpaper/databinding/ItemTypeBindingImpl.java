@@ -29,10 +29,10 @@ public class ItemTypeBindingImpl extends ItemTypeBinding  {
         // No id map is used here. Slot 0 is the root and slot 1 is the name view.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null);
         this.dirtyFlags = -1L;
-        ((RelativeLayout) bindings[0]).setTag((Object) null);
+        ((RelativeLayout) bindings[0]).setTag(null);
         TextView tv = (TextView) bindings[1];
         this.nameView = tv;
-        tv.setTag((Object) null);
+        tv.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 2 forces the first bind. Bit 1 marks a type change.

@@ -40,13 +40,13 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
         // fieldCount 1, for the single observed ObservableInt handled in onFieldChange() as index 0.
         super(bindingComponent, root, 1, (AdLayout) bindings[3], (LottieAnimationView) bindings[4]);
         this.dirtyFlags = -1L;
-        ((LinearLayout) bindings[0]).setTag((Object) null);
+        ((LinearLayout) bindings[0]).setTag(null);
         View v = (View) bindings[1];
         this.frameView = v;
-        v.setTag((Object) null);
+        v.setTag(null);
         v = (View) bindings[2];
         this.stripView = v;
-        v.setTag((Object) null);
+        v.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 4 forces the first bind. Bit 2 marks a new material. Bit 1 marks a change inside
@@ -153,7 +153,6 @@ public class ItemWallpaperListAdBindingImpl extends ItemWallpaperListAdBinding  
         if (index != 0) {
             return false;
         } else {
-            ObservableInt field1 = (ObservableInt)field;
             if (fieldId != 0) {
                 return false;
             } else {
