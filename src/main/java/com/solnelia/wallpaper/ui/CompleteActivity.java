@@ -14,7 +14,6 @@ import com.solnelia.wallpaper.viewmodel.CompleteViewModel;
 import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;

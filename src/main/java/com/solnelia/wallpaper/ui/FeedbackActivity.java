@@ -11,7 +11,6 @@ import com.solnelia.wallpaper.viewmodel.FeedbackViewModel;
 import java.util.concurrent.TimeUnit;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
