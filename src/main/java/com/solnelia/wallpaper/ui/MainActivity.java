@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.observers.ConfigObserver;
@@ -26,7 +25,7 @@ import app.material.ads.SettingFragment;
 import repository.FeedbackRepository;
 import io.reactivex.schedulers.Schedulers;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewModel> {
     public static final int DEFAULT_FLAG = 0;
 
     public List<Fragment> fragments;
@@ -43,7 +42,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
+    public MainViewModel initViewModel() {
         FeedbackRepository repository = FeedbackRepository.getInstance();
         return new MainViewModel(getApplication(), repository);
     }
@@ -81,16 +80,15 @@ public class MainActivity extends BaseActivity {
         currentFragment = fragments.get(0);
         switchFragment(currentFragment);
 
-        MainViewModel viewModel = ((MainViewModel) this.viewModel);
         viewModel.selectedTab.observe(this, new MainObserver(this, 0));
 
-        ((ActivityMainBinding) binding).animLayout.setOnClickListener(new MainTabClickListener(this, 0));
-        ((ActivityMainBinding) binding).wallpaperLayout.setOnClickListener(new MainTabClickListener(this, 1));
-        ((ActivityMainBinding) binding).settingLayout.setOnClickListener(new MainTabClickListener(this, 2));
+        binding.animLayout.setOnClickListener(new MainTabClickListener(this, 0));
+        binding.wallpaperLayout.setOnClickListener(new MainTabClickListener(this, 1));
+        binding.settingLayout.setOnClickListener(new MainTabClickListener(this, 2));
 
         // The config request body has appId, channel and pkgVersion. The result goes to
         // ConfigObserver with the view model and this activity.
-        FeedbackRepository repository = (FeedbackRepository) viewModel.model;
+        FeedbackRepository repository = viewModel.model;
         JsonObject object = new JsonObject();
         object.addProperty("appId", "YOUR_APP_ID");
         object.addProperty("channel", "google");
@@ -101,7 +99,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViewObservable() {
-        MainViewModel viewModel = ((MainViewModel) this.viewModel);
         viewModel.tabVisible.observe(this, new MainObserver(this, 1));
     }
 
