@@ -70,9 +70,9 @@ public class Material implements MultiItemEntity {
 
         // A background drawable is picked at random once, at construction time.
         Random random = new Random();
-        int drawableId = random.nextInt(5);
+        int bgIndex = random.nextInt(5);
         int[] bgList = new int[]{R.drawable.ad_bg_1, R.drawable.ad_bg_2, R.drawable.ad_bg_3, R.drawable.ad_bg_4, R.drawable.ad_bg_5};
-        adBg = bgList[drawableId];
+        adBg = bgList[bgIndex];
     }
 
 
