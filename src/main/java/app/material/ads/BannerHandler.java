@@ -36,7 +36,6 @@ public final class BannerHandler implements Observer, Consumer {
 
     @Override
     public void accept(Object obj) {
-        Type type = AnimFragment.selectedType;
         // advance the banner unless the user is touching it
         if (!((FragmentAnimBinding) this.owner.binding).bannerPager.isPressed()) {
             // Past the last item it wraps to 0. With 3 banners, page 2 moves to page 0.
@@ -49,7 +48,6 @@ public final class BannerHandler implements Observer, Consumer {
     public void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                Type type = AnimFragment.selectedType;
                 List list = (List) obj;
                 Objects.requireNonNull(this.owner);
                 ArrayList arrayList = new ArrayList();

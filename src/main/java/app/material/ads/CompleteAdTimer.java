@@ -16,7 +16,6 @@ public final class CompleteAdTimer implements Consumer {
         CompleteActivity activity = this.activity;
         int position = this.position;
         Long tick = (Long) obj;
-        int i = CompleteActivity.DEFAULT_FLAG;
         Objects.requireNonNull(activity);
         // Ticks do nothing until launch is allowed. The first allowed tick starts MaterialActivity
         // and disposes the timer, so it opens only once.

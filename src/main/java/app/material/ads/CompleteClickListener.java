@@ -28,7 +28,6 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
     public void onChanged(Object obj) {
         CompleteActivity activity = this.activity;
         List material = (List) obj;
-        int i = CompleteActivity.DEFAULT_FLAG;
         Objects.requireNonNull(activity);
         // A null or empty list leaves the adapter unchanged.
         if (material != null && !material.isEmpty()) {
@@ -64,7 +63,6 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         CompleteActivity activity = this.activity;
-        int i3 = CompleteActivity.DEFAULT_FLAG;
         Objects.requireNonNull(activity);
         // Any open MaterialActivity is finished without a transition before the timer starts.
         for (Activity activity2 : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {

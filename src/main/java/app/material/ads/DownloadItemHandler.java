@@ -30,7 +30,6 @@ public final class DownloadItemHandler implements OnItemClickListener, Consumer 
 
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DownloadFragment downloadFragment = this.fragment;
-        int i2 = DownloadFragment.DEFAULT_STYLE;
         MaterialActivity.start(downloadFragment.getActivity(), 0, -1, 0, downloadFragment.adapter.getData(), i);
     }
 

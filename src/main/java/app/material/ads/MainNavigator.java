@@ -5,8 +5,6 @@ import io.reactivex.functions.BiFunction;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solnelia.base.base.Application;
 import com.solnelia.wallpaper.bean.SplashAd;
-import com.solnelia.wallpaper.bean.Type;
-import com.solnelia.wallpaper.ui.SplashActivity;
 
 /**
  * Both instances behave the same; the constructor argument is ignored.
@@ -19,7 +17,6 @@ public final class MainNavigator implements com.blankj.utilcode.util.Utils.Consu
     public Object apply(Object obj, Object obj2) {
         Integer num = (Integer) obj;
         SplashAd splashAd = (SplashAd) obj2;
-        int i = SplashActivity.initialRetryCount;
         return splashAd;
     }
 
@@ -28,7 +25,6 @@ public final class MainNavigator implements com.blankj.utilcode.util.Utils.Consu
 
     public void accept(Object obj) {
         Boolean bool = (Boolean) obj;
-        Type type = AnimFragment.selectedType;
         // Opens "/vpn/main" only when the value is true and ads are enabled.
         if (bool && Application.adsEnabled) {
             ARouter.getInstance().build("/vpn/main").navigation();

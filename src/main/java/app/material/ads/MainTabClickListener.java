@@ -19,17 +19,14 @@ public final class MainTabClickListener implements View.OnClickListener {
         switch (tabIndex) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.DEFAULT_FLAG;
                 ((MainViewModel) mainActivity.viewModel).selectedTab.setValue(0);
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.DEFAULT_FLAG;
                 ((MainViewModel) mainActivity2.viewModel).selectedTab.setValue(1);
                 return;
             default:
                 MainActivity mainActivity3 = this.activity;
-                int i3 = MainActivity.DEFAULT_FLAG;
                 ((MainViewModel) mainActivity3.viewModel).selectedTab.setValue(2);
                 return;
         }

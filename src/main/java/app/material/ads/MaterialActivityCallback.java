@@ -53,7 +53,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     public final void onActivityResult(Object obj) {
         MaterialActivity materialActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        boolean z = MaterialActivity.launchAllowed;
         // -1 is Activity.RESULT_OK. Only then is the pending path promoted and persisted, and the
         // id saved and broadcast.
         if (activityResult.getResultCode() == -1) {
@@ -79,13 +78,11 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
             case 4:
                 MaterialActivity materialActivity = this.activity;
                 NativeAd nativeAd = (NativeAd) obj;
-                boolean z = MaterialActivity.launchAllowed;
                 materialActivity.restoreVideoPlayback();
                 return;
             default:
                 MaterialActivity materialActivity2 = this.activity;
                 Throwable th = (Throwable) obj;
-                boolean z2 = MaterialActivity.launchAllowed;
                 materialActivity2.restoreVideoPlayback();
                 return;
         }
@@ -94,7 +91,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     @Override
     public void subscribe(final ObservableEmitter adResult) {
         MaterialActivity materialActivity = this.activity;
-        boolean z = MaterialActivity.launchAllowed;
         if (!AdPositionPicker.hasPosition("200413")) {
             AdManager.showLinkAdInDialog(materialActivity.videoLoadingDialog);
         } else if (Application.nativeAdFourth != null) {
@@ -115,7 +111,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     public final void onChanged(Object obj) {
         MaterialActivity materialActivity = this.activity;
         List list = (List) obj;
-        boolean z = MaterialActivity.launchAllowed;
         if (list == null) {
             materialActivity.loadMoreStatus = LoadMoreStatus.Fail;
         } else if (list.isEmpty()) {
@@ -137,7 +132,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     @Override
     public void onItemChildClick(final BaseQuickAdapter adapter2, final View view, final int i) {
         MaterialActivity materialActivity = this.activity;
-        boolean z = MaterialActivity.launchAllowed;
         if (view.getId() == R.id.set_btn) {
             MaterialViewModel mvm = (MaterialViewModel) materialActivity.viewModel;
             // The use report is fire-and-forget. Download mode is switched off before the set

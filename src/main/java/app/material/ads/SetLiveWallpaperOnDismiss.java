@@ -17,7 +17,6 @@ public final class SetLiveWallpaperOnDismiss implements DialogInterface.OnDismis
 
     public final void onDismiss(DialogInterface dialogInterface) {
         MaterialActivity materialActivity = this.activity;
-        boolean z = MaterialActivity.launchAllowed;
         // Cleared while the system chooser is open. MaterialActivityCallback's result handler sets
         // it back to true one second after any result.
         Application.needsSplash = false;

@@ -1,7 +1,6 @@
 package app.material.ads;
 
 import com.solnelia.wallpaper.bean.SplashAd;
-import com.solnelia.wallpaper.ui.SplashActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.ObservableSource;
@@ -12,7 +11,6 @@ public final class SplashAdLoader implements ObservableSource {
 
     @Override
     public final void subscribe(Observer adEmitter) {
-        int i = SplashActivity.initialRetryCount;
         adEmitter.onNext(new SplashAd(null, null, 0));
     }
 }

@@ -23,7 +23,6 @@ public final class SplashCallback implements ObservableOnSubscribe, Consumer, Ob
     public void accept(Object obj) {
         SplashActivity activity = this.activity;
         SplashAd item = (SplashAd) obj;
-        int i = SplashActivity.initialRetryCount;
         Objects.requireNonNull(activity);
         // State 0 means there is no ad to show, so the app moves on directly. SplashAdLoader
         // always emits this state.
@@ -58,7 +57,6 @@ public final class SplashCallback implements ObservableOnSubscribe, Consumer, Ob
     @Override
     public void subscribe(ObservableEmitter adResult) {
         SplashActivity splashActivity = activity;
-        int i10 = SplashActivity.initialRetryCount;
         Objects.requireNonNull(splashActivity);
         // With network, an interstitial is loaded; without it, an app-open ad. last_open_time is
         // recorded in both cases.
@@ -76,7 +74,6 @@ public final class SplashCallback implements ObservableOnSubscribe, Consumer, Ob
     public void onChanged(Object obj) {
         SplashActivity activity = this.activity;
         Boolean resultIsOk = (Boolean) obj;
-        int i = SplashActivity.initialRetryCount;
         // Navigation is scheduled on every change, whatever the Boolean says. The home
         // interstitial is preloaded only if none is cached.
         activity.scheduleNavigation();

@@ -20,17 +20,14 @@ public final class SplashRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int i = SplashActivity.initialRetryCount;
                 this.activity.goToNextActivity();
                 return;
             case 1:
-                int i2 = SplashActivity.initialRetryCount;
                 this.activity.goToNextActivity();
                 return;
             default:
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 SplashActivity splashActivity = this.activity;
-                int i3 = SplashActivity.initialRetryCount;
                 ((ActivitySplashBinding) splashActivity.binding).splashLayout.setVisibility(8);
                 ((ActivitySplashBinding) splashActivity.binding).animLayout.setVisibility(0);
                 return;

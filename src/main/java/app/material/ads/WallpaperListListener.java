@@ -59,7 +59,6 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
             case 5:
                 WallpaperListFragment wallpaperListFragment2 = this.fragment;
                 FavoritesEvent favoritesEvent = (FavoritesEvent) obj;
-                int i2 = WallpaperListFragment.DEFAULT_PAGE;
                 Objects.requireNonNull(wallpaperListFragment2);
                 // Ignored unless needUpdate is set. The search stops at the first matching id, so
                 // only one item changes.
@@ -80,7 +79,6 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
             default:
                 WallpaperListFragment wallpaperListFragment3 = this.fragment;
                 UpdateDecorationEvent updateDecorationEvent = (UpdateDecorationEvent) obj;
-                int i3 = WallpaperListFragment.DEFAULT_PAGE;
                 // The event's content is not read; decoration types are just reassigned.
                 wallpaperListFragment3.assignDecorationTypes();
                 return;
@@ -93,7 +91,6 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
             case 2:
                 WallpaperListFragment wallpaperListFragment = this.fragment;
                 List list = (List) obj;
-                int i = WallpaperListFragment.DEFAULT_PAGE;
                 Objects.requireNonNull(wallpaperListFragment);
                 // null means the load failed and empty means there are no more pages. Only a
                 // non-empty page is added.
@@ -117,7 +114,6 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
             default:
                 WallpaperListFragment wallpaperListFragment2 = this.fragment;
                 List list2 = (List) obj;
-                int i2 = WallpaperListFragment.DEFAULT_PAGE;
                 // A null refresh result returns without touching the list.
                 if (list2 == null) {
                     ((FragmentWallpaperListBinding) wallpaperListFragment2.binding).refreshLayout.refreshComplete(false);
@@ -162,7 +158,6 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
     public void onLoadMore() {
         // Requests the current page number, which advances only after a non-empty result.
         WallpaperListFragment wallpaperListFragment = this.fragment;
-        int i = WallpaperListFragment.DEFAULT_PAGE;
         ((WallPaperListViewModel) wallpaperListFragment.viewModel).loadMaterials(wallpaperListFragment.page, wallpaperListFragment.style, wallpaperListFragment.type, wallpaperListFragment.isAll);
     }
 }
