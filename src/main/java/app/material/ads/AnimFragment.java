@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.Blingwallpaper.hd.R;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.JsonObject;
 import com.solnelia.base.base.Application;
 import com.solnelia.wallpaper.adapter.BannerAdapter;
@@ -55,7 +56,10 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment {
         ((FragmentAnimBinding) binding).bannerPager.setOffscreenPageLimit(1);
         // registers the page change callback on the banner pager
         ((FragmentAnimBinding) binding).bannerPager.registerOnPageChangeCallback(new AnimPageCallback(this));
-        bannerAdapter.setOnItemClickListener(com.google.firebase.e_2.g);
+        // A banner tap checks the network off the main thread; MainNavigator then opens the VPN
+        // screen when it is available and ads are enabled.
+        bannerAdapter.setOnItemClickListener((adapter, view, position) ->
+                NetworkUtils.isAvailableAsync(MainNavigator.ALT_INSTANCE));
         ((FragmentAnimBinding) binding).indicator.setViewPager(((FragmentAnimBinding) binding).bannerPager);
         // The indicator watches the adapter's data, so it updates when banners are appended.
         bannerAdapter.registerAdapterDataObserver(((FragmentAnimBinding) binding).indicator.getAdapterDataObserver());
