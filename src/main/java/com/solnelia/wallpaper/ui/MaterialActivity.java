@@ -41,7 +41,7 @@ import com.solnelia.wallpaper.viewmodel.MaterialViewModel;
 import app.ads.AdManager;
 import app.ads.AdPositionPicker;
 import app.material.ads.DownloadResultHandler;
-import app.material.ads.InterstitialLoader;
+import app.material.ads.MaterialFileLoader;
 import app.material.ads.MaterialActivityCallback;
 import app.material.ads.MaterialAdLoader;
 import app.material.ads.MaterialClickListener;
@@ -709,7 +709,7 @@ public class MaterialActivity extends BaseActivity<ActivityMaterialBinding, Mate
                       Observable.create(new MaterialAdLoader(this, position, savePath))
                             .timeout(10, TimeUnit.SECONDS, Schedulers.io(), NoAdHandler.INSTANCE)
                             .subscribeOn(AndroidSchedulers.mainThread()),
-                        Observable.create(new InterstitialLoader(this, savePath, downloadUrl, baseDir, fileName))
+                        Observable.create(new MaterialFileLoader(this, savePath, downloadUrl, baseDir, fileName))
                             .subscribeOn(Schedulers.computation()),
                         (adResult, downloadResult) -> downloadResult)
                 .observeOn(AndroidSchedulers.mainThread())

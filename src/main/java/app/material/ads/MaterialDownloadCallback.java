@@ -5,26 +5,26 @@ import com.solnelia.wallpaper.ui.MaterialActivity;
 import app.download.observer.DownloadCallback;
 
 /**
- * Carries the activity, callback and keyword through the download. keyword receives adUnitId from
- * InterstitialLoader.
+ * Carries the activity, emitter and savePath through MaterialFileLoader's download, which is
+ * saved as destFileDir/destFileName.
  */
-public class AdRequest2 extends DownloadCallback {
+public class MaterialDownloadCallback extends DownloadCallback {
     public final MaterialActivity activity;
-    public final io.reactivex.ObservableEmitter callback;
-    public final String keyword;
+    public final io.reactivex.ObservableEmitter emitter;
+    public final String savePath;
 
-    public AdRequest2(MaterialActivity activity, String pageName, String placement, io.reactivex.ObservableEmitter callback, String keyword) {
-        super(pageName, placement);
+    public MaterialDownloadCallback(MaterialActivity activity, String destFileDir, String destFileName, io.reactivex.ObservableEmitter emitter, String savePath) {
+        super(destFileDir, destFileName);
         this.activity = activity;
-        this.callback = callback;
-        this.keyword = keyword;
+        this.emitter = emitter;
+        this.savePath = savePath;
     }
 
     @Override
     public void onSuccess(Object body) {
         // The file is written; 2 tells the zip in MaterialActivity that it is ready, as when it
         // already existed.
-        callback.onNext(2);
+        emitter.onNext(2);
     }
 
     @Override
