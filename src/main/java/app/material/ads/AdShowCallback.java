@@ -8,7 +8,7 @@ import com.solnelia.wallpaper.ui.MaterialActivity;
 import app.ads.AdManager;
 
 /**
- * On load, the callback gets 1 and then c(). On failure the wallpaper is applied directly and the
+ * On load, the callback gets 1 and completes. On failure the wallpaper is applied directly and the
  * callback is never signalled.
  */
 public class AdShowCallback implements AdManager.InterstitialCallback {

@@ -13,7 +13,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
         super.getItemOffsets(outRect, view, parent, state);
-        // Each item gets the same top and bottom gap from f_2.a(5.0f) and no side gap, so
+        // Each item gets the same top and bottom gap of dp2px(5.0f) and no side gap, so
         // neighbours end up twice that apart.
         int space = com.blankj.utilcode.util.ConvertUtils.dp2px(5.0f);
         outRect.set(0, space, 0, space);

@@ -3,7 +3,7 @@ package app.material.ads;
 import android.util.Log;
 
 /**
- * Shared stateless instance. Every call to a emits 0 at once.
+ * Shared stateless instance. Every call to subscribe emits 0 at once.
  */
 public final class NoAdHandler implements io.reactivex.ObservableSource {
     public static final NoAdHandler INSTANCE = new NoAdHandler();
