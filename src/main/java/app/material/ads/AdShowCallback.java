@@ -14,12 +14,12 @@ import app.ads.AdManager;
 public class AdShowCallback implements AdManager.InterstitialCallback {
     public final MaterialActivity activity;
     public final io.reactivex.ObservableEmitter callback;
-    public final String keyword;
+    public final String savePath;
 
-    public AdShowCallback(MaterialActivity activity, io.reactivex.ObservableEmitter callback, String keyword) {
+    public AdShowCallback(MaterialActivity activity, io.reactivex.ObservableEmitter callback, String savePath) {
         this.activity = activity;
         this.callback = callback;
-        this.keyword = keyword;
+        this.savePath = savePath;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class AdShowCallback implements AdManager.InterstitialCallback {
     @Override
     public void onFailed() {
         activity.interstitialAd = null;
-        activity.applyWallpaper(keyword);
+        activity.applyWallpaper(savePath);
     }
 }

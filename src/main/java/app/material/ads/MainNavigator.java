@@ -24,9 +24,9 @@ public final class MainNavigator implements com.blankj.utilcode.util.Utils.Consu
     }
 
     public void accept(Object obj) {
-        Boolean bool = (Boolean) obj;
+        Boolean available = (Boolean) obj;
         // Opens "/vpn/main" only when the value is true and ads are enabled.
-        if (bool && Application.adsEnabled) {
+        if (available && Application.adsEnabled) {
             ARouter.getInstance().build("/vpn/main").navigation();
         }
     }

@@ -8,7 +8,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads the interstitial for the item at position. It uses the item's download ad id in download
- * mode, otherwise its view ad id. The ad result and tag are passed to AdShowCallback.
+ * mode, otherwise its view ad id. The ad result and savePath are passed to AdShowCallback.
  */
 public final class MaterialAdLoader implements ObservableOnSubscribe {
 
@@ -16,18 +16,18 @@ public final class MaterialAdLoader implements ObservableOnSubscribe {
 
     public final MaterialActivity activity;
 
-    public final String tag;
+    public final String savePath;
 
     public final void subscribe(final ObservableEmitter adResult) {
         MaterialActivity materialActivity = this.activity;
         int i = this.position;
-        String str = this.tag;
+        String str = this.savePath;
         AdManager.loadInterstitial(materialActivity, materialActivity.isDownloadMode ? materialActivity.adapter.getItem(i).getDownloadAdId() : materialActivity.adapter.getItem(i).getAdId(), new AdShowCallback(materialActivity, adResult, str));
     }
 
-    public MaterialAdLoader(MaterialActivity materialActivity, int i, String str) {
+    public MaterialAdLoader(MaterialActivity materialActivity, int i, String savePath) {
         this.activity = materialActivity;
         this.position = i;
-        this.tag = str;
+        this.savePath = savePath;
     }
 }
