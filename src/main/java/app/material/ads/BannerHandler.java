@@ -1,6 +1,7 @@
 package app.material.ads;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -100,8 +101,8 @@ public final class BannerHandler implements Observer, Consumer {
                 // The pager and indicator are shown, and a 3-second auto-scroll is started, only
                 // when ads are enabled.
                 if (Application.adsEnabled) {
-                    ((FragmentAnimBinding) this.owner.binding).bannerPager.setVisibility(0);
-                    ((FragmentAnimBinding) this.owner.binding).indicator.setVisibility(0);
+                    ((FragmentAnimBinding) this.owner.binding).bannerPager.setVisibility(View.VISIBLE);
+                    ((FragmentAnimBinding) this.owner.binding).indicator.setVisibility(View.VISIBLE);
                     // auto-scroll the banner every three seconds
                     Observable.interval(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerHandler(this.owner, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }

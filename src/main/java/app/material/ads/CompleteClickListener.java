@@ -42,7 +42,7 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
             }
             // Items already shown have their placeholders, so the scan starts at the new ones.
             int firstNew = activity.wallpaperAdapter.getData().size();
-            activity.wallpaperAdapter.addData((List) material);
+            activity.wallpaperAdapter.addData(material);
             // insert a placeholder item at every sixth position
             for (int i3 = firstNew; i3 < activity.wallpaperAdapter.getData().size(); i3++) {
                 // With 12 items, placeholders land at indexes 5 and 11, giving 14. The extra

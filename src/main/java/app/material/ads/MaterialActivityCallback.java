@@ -36,7 +36,6 @@ import io.reactivex.ObservableOnSubscribe;
 import repository.FeedbackRepository;
 import store.FavoritesStore;
 import store.MaterialStore;
-import io.reactivex.subjects.Subject;
 import transformer.ResponseFilter;
 import transformer.ResponseMapper;
 
@@ -62,7 +61,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
             Application.appKeyTwo = null;
             // "MaterialId" is the key DownloadFragment reads to mark the used item.
             SPUtils.getInstance().put("MaterialId", materialActivity.selectedMaterial.getId());
-            ((Subject) RxBus.getDefault().bus).onNext(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
+            RxBus.getDefault().bus.onNext(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
             materialActivity.showResultSheet(false, true);
         }
         // The chooser has closed: the video it previewed is no longer pending, or the live
@@ -181,7 +180,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
                 SPUtils.getInstance().put("favorites", GsonUtils.toJson(FavoritesStore.favorites), false);
                 MaterialStore.updateFavorite(material.getId(), true);
             }
-            ((Subject) RxBus.getDefault().bus).onNext(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
+            RxBus.getDefault().bus.onNext(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
         } else if (view.getId() == R.id.download_iv) {
             // Same request path as the set button, but with isDownloadMode true.
             materialActivity.currentPosition = i;

@@ -1,5 +1,7 @@
 package app.material.ads;
 
+import android.view.View;
+
 import com.solnelia.wallpaper.databinding.ActivitySplashBinding;
 import com.solnelia.wallpaper.ui.SplashActivity;
 
@@ -26,10 +28,9 @@ public final class SplashRunnable implements Runnable {
                 this.activity.goToNextActivity();
                 return;
             default:
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 SplashActivity splashActivity = this.activity;
-                ((ActivitySplashBinding) splashActivity.binding).splashLayout.setVisibility(8);
-                ((ActivitySplashBinding) splashActivity.binding).animLayout.setVisibility(0);
+                ((ActivitySplashBinding) splashActivity.binding).splashLayout.setVisibility(View.GONE);
+                ((ActivitySplashBinding) splashActivity.binding).animLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }
