@@ -68,24 +68,24 @@ public final class BannerHandler implements Observer, Consumer {
                     AnimFragment animFragment = this.owner;
                     // In style 1, the first type becomes the shared selectedType and its page is
                     // flagged isMain.
-                    boolean z = animFragment.style == 1 && i == 0;
-                    if (z) {
+                    boolean becomesSelected = animFragment.style == 1 && i == 0;
+                    if (becomesSelected) {
                         AnimFragment.selectedType = (Type) list.get(i);
                     }
-                    Type type2 = (Type) list.get(i);
-                    List<Fragment> list2 = animFragment.fragments;
-                    int i2 = animFragment.style;
-                    int id = type2.getId();
-                    int isAll = type2.getIsAll();
-                    boolean z2 = animFragment.style == 1 && i == 0;
+                    Type type = (Type) list.get(i);
+                    List<Fragment> fragments = animFragment.fragments;
+                    int style = animFragment.style;
+                    int id = type.getId();
+                    int isAll = type.getIsAll();
+                    boolean isMain = animFragment.style == 1 && i == 0;
                     WallpaperListFragment wallpaperListFragment = new WallpaperListFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("style", i2);
+                    bundle.putInt("style", style);
                     bundle.putInt("type", id);
                     bundle.putInt("isAll", isAll);
-                    bundle.putBoolean("isMain", z2);
+                    bundle.putBoolean("isMain", isMain);
                     wallpaperListFragment.setArguments(bundle);
-                    list2.add(wallpaperListFragment);
+                    fragments.add(wallpaperListFragment);
                     // The page is added to the list before the adapter is notified, because the
                     // adapter reads straight from that list.
                     animFragment.pagerAdapter.notifyItemInserted(i);

@@ -47,13 +47,13 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
                 WallpaperListFragment wallpaperListFragment = this.fragment;
                 SetWallpaperEvent setWallpaperEvent = (SetWallpaperEvent) obj;
                 for (Material material : wallpaperListFragment.adapter.getData()) {
-                    boolean z = true;
+                    boolean used = true;
                     // Only the material whose id matches is marked used; every other item is
                     // cleared.
                     if (material.getId() != setWallpaperEvent.materialId) {
-                        z = false;
+                        used = false;
                     }
-                    material.setUsed(z);
+                    material.setUsed(used);
                 }
                 return;
             case 5:
