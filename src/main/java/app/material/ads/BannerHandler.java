@@ -1,6 +1,7 @@
 package app.material.ads;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -36,7 +37,6 @@ public final class BannerHandler implements Observer, Consumer {
 
     @Override
     public void accept(Object obj) {
-        Type type = AnimFragment.selectedType;
         // advance the banner unless the user is touching it
         if (!((FragmentAnimBinding) this.owner.binding).bannerPager.isPressed()) {
             // Past the last item it wraps to 0. With 3 banners, page 2 moves to page 0.
@@ -49,7 +49,6 @@ public final class BannerHandler implements Observer, Consumer {
     public void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                Type type = AnimFragment.selectedType;
                 List list = (List) obj;
                 Objects.requireNonNull(this.owner);
                 ArrayList arrayList = new ArrayList();
@@ -69,24 +68,24 @@ public final class BannerHandler implements Observer, Consumer {
                     AnimFragment animFragment = this.owner;
                     // In style 1, the first type becomes the shared selectedType and its page is
                     // flagged isMain.
-                    boolean z = animFragment.style == 1 && i == 0;
-                    if (z) {
+                    boolean becomesSelected = animFragment.style == 1 && i == 0;
+                    if (becomesSelected) {
                         AnimFragment.selectedType = (Type) list.get(i);
                     }
-                    Type type2 = (Type) list.get(i);
-                    List<Fragment> list2 = animFragment.fragments;
-                    int i2 = animFragment.style;
-                    int id = type2.getId();
-                    int isAll = type2.getIsAll();
-                    boolean z2 = animFragment.style == 1 && i == 0;
+                    Type type = (Type) list.get(i);
+                    List<Fragment> fragments = animFragment.fragments;
+                    int style = animFragment.style;
+                    int id = type.getId();
+                    int isAll = type.getIsAll();
+                    boolean isMain = animFragment.style == 1 && i == 0;
                     WallpaperListFragment wallpaperListFragment = new WallpaperListFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("style", i2);
+                    bundle.putInt("style", style);
                     bundle.putInt("type", id);
                     bundle.putInt("isAll", isAll);
-                    bundle.putBoolean("isMain", z2);
+                    bundle.putBoolean("isMain", isMain);
                     wallpaperListFragment.setArguments(bundle);
-                    list2.add(wallpaperListFragment);
+                    fragments.add(wallpaperListFragment);
                     // The page is added to the list before the adapter is notified, because the
                     // adapter reads straight from that list.
                     animFragment.pagerAdapter.notifyItemInserted(i);
@@ -102,8 +101,8 @@ public final class BannerHandler implements Observer, Consumer {
                 // The pager and indicator are shown, and a 3-second auto-scroll is started, only
                 // when ads are enabled.
                 if (Application.adsEnabled) {
-                    ((FragmentAnimBinding) this.owner.binding).bannerPager.setVisibility(0);
-                    ((FragmentAnimBinding) this.owner.binding).indicator.setVisibility(0);
+                    ((FragmentAnimBinding) this.owner.binding).bannerPager.setVisibility(View.VISIBLE);
+                    ((FragmentAnimBinding) this.owner.binding).indicator.setVisibility(View.VISIBLE);
                     // auto-scroll the banner every three seconds
                     Observable.interval(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerHandler(this.owner, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }

@@ -36,7 +36,6 @@ import io.reactivex.ObservableOnSubscribe;
 import repository.FeedbackRepository;
 import store.FavoritesStore;
 import store.MaterialStore;
-import io.reactivex.subjects.Subject;
 import transformer.ResponseFilter;
 import transformer.ResponseMapper;
 
@@ -53,7 +52,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     public final void onActivityResult(Object obj) {
         MaterialActivity materialActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        boolean z = MaterialActivity.launchAllowed;
         // -1 is Activity.RESULT_OK. Only then is the pending path promoted and persisted, and the
         // id saved and broadcast.
         if (activityResult.getResultCode() == -1) {
@@ -63,7 +61,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
             Application.pendingWallpaperPath = null;
             // "MaterialId" is the key DownloadFragment reads to mark the used item.
             SPUtils.getInstance().put("MaterialId", materialActivity.selectedMaterial.getId());
-            ((Subject) RxBus.getDefault().bus).onNext(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
+            RxBus.getDefault().bus.onNext(new SetWallpaperEvent(materialActivity.selectedMaterial.getId()));
             materialActivity.showResultSheet(false, true);
         }
         // The chooser has closed: the video it previewed is no longer pending, or the live
@@ -79,13 +77,11 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
             case 4:
                 MaterialActivity materialActivity = this.activity;
                 NativeAd nativeAd = (NativeAd) obj;
-                boolean z = MaterialActivity.launchAllowed;
                 materialActivity.restoreVideoPlayback();
                 return;
             default:
                 MaterialActivity materialActivity2 = this.activity;
                 Throwable th = (Throwable) obj;
-                boolean z2 = MaterialActivity.launchAllowed;
                 materialActivity2.restoreVideoPlayback();
                 return;
         }
@@ -94,7 +90,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     @Override
     public void subscribe(final ObservableEmitter adResult) {
         MaterialActivity materialActivity = this.activity;
-        boolean z = MaterialActivity.launchAllowed;
         if (!AdPositionPicker.hasPosition("200413")) {
             AdManager.showLinkAdInDialog(materialActivity.videoLoadingDialog);
         } else if (Application.nativeAdFourth != null) {
@@ -115,7 +110,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     public final void onChanged(Object obj) {
         MaterialActivity materialActivity = this.activity;
         List list = (List) obj;
-        boolean z = MaterialActivity.launchAllowed;
         if (list == null) {
             materialActivity.loadMoreStatus = LoadMoreStatus.Fail;
         } else if (list.isEmpty()) {
@@ -137,7 +131,6 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     @Override
     public void onItemChildClick(final BaseQuickAdapter adapter2, final View view, final int i) {
         MaterialActivity materialActivity = this.activity;
-        boolean z = MaterialActivity.launchAllowed;
         if (view.getId() == R.id.set_btn) {
             MaterialViewModel mvm = (MaterialViewModel) materialActivity.viewModel;
             // The use report is fire-and-forget. Download mode is switched off before the set
@@ -187,7 +180,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
                 SPUtils.getInstance().put("favorites", GsonUtils.toJson(FavoritesStore.favorites), false);
                 MaterialStore.updateFavorite(material.getId(), true);
             }
-            ((Subject) RxBus.getDefault().bus).onNext(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
+            RxBus.getDefault().bus.onNext(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
         } else if (view.getId() == R.id.download_iv) {
             // Same request path as the set button, but with isDownloadMode true.
             materialActivity.currentPosition = i;

@@ -1,5 +1,7 @@
 package app.material.ads;
 
+import android.view.View;
+
 import com.solnelia.wallpaper.databinding.ActivitySplashBinding;
 import com.solnelia.wallpaper.ui.SplashActivity;
 
@@ -20,19 +22,15 @@ public final class SplashRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int i = SplashActivity.initialRetryCount;
                 this.activity.goToNextActivity();
                 return;
             case 1:
-                int i2 = SplashActivity.initialRetryCount;
                 this.activity.goToNextActivity();
                 return;
             default:
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 SplashActivity splashActivity = this.activity;
-                int i3 = SplashActivity.initialRetryCount;
-                ((ActivitySplashBinding) splashActivity.binding).splashLayout.setVisibility(8);
-                ((ActivitySplashBinding) splashActivity.binding).animLayout.setVisibility(0);
+                ((ActivitySplashBinding) splashActivity.binding).splashLayout.setVisibility(View.GONE);
+                ((ActivitySplashBinding) splashActivity.binding).animLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }
