@@ -37,8 +37,6 @@ import store.MaterialStore;
  */
 public class DownloadFragment extends BaseFragment<FragmentDownloadBinding, BaseViewModel> {
 
-    public static final int DEFAULT_STYLE = 0;
-
     public WallpaperListAdapter<ItemDownloadBinding> adapter;
 
     public Disposable selectSub;

@@ -13,12 +13,6 @@ import com.solnelia.wallpaper.databinding.FragmentSettingBinding;
 import com.solnelia.wallpaper.viewmodel.SettingViewModel;
 
 public class SettingFragment extends me.goldze.mvvmhabit.base.BaseFragment<FragmentSettingBinding, SettingViewModel> {
-    public static final int CLASS_INIT;
-
-    static {
-        CLASS_INIT = 0;
-    }
-
     @Override
     public void initData() {
         // If position "200407" is not configured, a link ad is shown directly. Otherwise a native

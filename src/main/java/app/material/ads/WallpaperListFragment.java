@@ -39,8 +39,6 @@ import store.LoadMoreFooter;
  */
 public class WallpaperListFragment extends BaseFragment {
 
-    public static final int DEFAULT_PAGE = 0;
-
     public AdWallpaperListAdapter adapter;
 
     public int adInsertIndex;

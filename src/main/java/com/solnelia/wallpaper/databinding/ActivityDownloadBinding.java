@@ -9,8 +9,6 @@ import com.flyco.tablayout.SlidingTabLayout2;
 
 public abstract class ActivityDownloadBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_FLAG = 0;
-
     public final SlidingTabLayout2 tabLayout;
 
     public final ViewPager2 viewPager;

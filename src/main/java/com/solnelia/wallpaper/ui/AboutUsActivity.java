@@ -13,8 +13,6 @@ import app.ui.listeners.ActionClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 
 public class AboutUsActivity extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // All bar settings are applied before super.onCreate and setContentView.

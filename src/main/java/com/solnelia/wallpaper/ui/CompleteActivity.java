@@ -30,8 +30,6 @@ import transformer.ResponseMapper;
 
 @Route(path = "/main/complete")
 public class CompleteActivity extends BaseActivity<ActivityCompleteBinding, CompleteViewModel> {
-    public static final int DEFAULT_FLAG = 0;
-
     public Disposable disposable;
     public AdWallpaperListAdapter wallpaperAdapter;
 

@@ -23,8 +23,6 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 
 public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding, FeedbackViewModel> {
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_feedback;

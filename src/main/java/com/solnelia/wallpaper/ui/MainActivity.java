@@ -26,8 +26,6 @@ import repository.FeedbackRepository;
 import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewModel> {
-    public static final int DEFAULT_FLAG = 0;
-
     public List<Fragment> fragments;
     public Fragment currentFragment;
 

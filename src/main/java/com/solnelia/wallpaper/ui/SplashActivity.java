@@ -35,11 +35,6 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 @Route(path = "/main/splash")
 public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashViewModel> {
     /**
-     * Read, never used, by the helper classes that call back into this activity.
-     */
-    public static int initialRetryCount;
-
-    /**
      * Set when the privacy screen was just agreed to: the splash then shows its animation layout
      * instead of the logo.
      */
