@@ -30,8 +30,8 @@ public final class BannerHandler implements Observer, Consumer {
     public final int kind;
     public final AnimFragment owner;
 
-    public BannerHandler(AnimFragment animFragment, int i) {
-        this.kind = i;
+    public BannerHandler(AnimFragment animFragment, int kind) {
+        this.kind = kind;
         this.owner = animFragment;
     }
 

@@ -61,7 +61,7 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         CompleteActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Any open MaterialActivity is finished without a transition before the timer starts.
@@ -72,10 +72,10 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
             }
         }
         // Polls every 100 ms and hands the clicked position to CompleteAdTimer.
-        activity.disposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompleteAdTimer(activity, i), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        activity.disposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompleteAdTimer(activity, position), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
-    public CompleteClickListener(CompleteActivity activity, int i) {
+    public CompleteClickListener(CompleteActivity activity, int kind) {
         this.activity = activity;
     }
 }

@@ -28,15 +28,15 @@ public final class DownloadItemHandler implements OnItemClickListener, Consumer 
         }
     }
 
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         DownloadFragment downloadFragment = this.fragment;
-        MaterialActivity.start(downloadFragment.getActivity(), 0, -1, 0, downloadFragment.adapter.getData(), i);
+        MaterialActivity.start(downloadFragment.getActivity(), 0, -1, 0, downloadFragment.adapter.getData(), position);
     }
 
     /**
      * The int argument is not stored.
      */
-    public DownloadItemHandler(DownloadFragment fragment, int i) {
+    public DownloadItemHandler(DownloadFragment fragment, int kind) {
         this.fragment = fragment;
     }
 }

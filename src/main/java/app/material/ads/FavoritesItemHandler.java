@@ -27,15 +27,15 @@ public final class FavoritesItemHandler implements OnItemClickListener, Consumer
         }
     }
 
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         FavoritesActivity favoritesActivity = this.activity;
-        MaterialActivity.start(favoritesActivity, 0, -1, 0, favoritesActivity.wallpaperAdapter.getData(), i);
+        MaterialActivity.start(favoritesActivity, 0, -1, 0, favoritesActivity.wallpaperAdapter.getData(), position);
     }
 
     /**
      * The int argument is not stored.
      */
-    public FavoritesItemHandler(FavoritesActivity activity, int i) {
+    public FavoritesItemHandler(FavoritesActivity activity, int kind) {
         this.activity = activity;
     }
 }

@@ -20,7 +20,7 @@ public final class MainNavigator implements com.blankj.utilcode.util.Utils.Consu
         return splashAd;
     }
 
-    public MainNavigator(int i) {
+    public MainNavigator(int kind) {
     }
 
     public void accept(Object obj) {

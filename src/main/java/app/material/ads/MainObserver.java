@@ -30,8 +30,8 @@ public final class MainObserver implements Observer {
         }
     }
 
-    public MainObserver(MainActivity activity, int i) {
-        this.kind = i;
+    public MainObserver(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -129,40 +129,40 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     }
 
     @Override
-    public void onItemChildClick(final BaseQuickAdapter adapter2, final View view, final int i) {
+    public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
         MaterialActivity materialActivity = this.activity;
         if (view.getId() == R.id.set_btn) {
             MaterialViewModel mvm = (MaterialViewModel) materialActivity.viewModel;
             // The use report is fire-and-forget. Download mode is switched off before the set
             // request.
-            int materialId = materialActivity.adapter.getItem(i).getId();
+            int materialId = materialActivity.adapter.getItem(position).getId();
             ((FeedbackRepository) mvm.model).useMaterial(materialId, true)
                     .compose(new ResponseFilter())
                     .compose(new ResponseMapper())
                     .doOnSubscribe(mvm)
                     .subscribe(new EmptyMaterialObserver(mvm));
             materialActivity.isDownloadMode = false;
-            materialActivity.currentPosition = i;
+            materialActivity.currentPosition = position;
             materialActivity.requestSetWallpaper();
         } else if (view.getId() == R.id.favorites) {
             // Flips the flag first, so the branch below follows the new value: false means remove.
-            ObservableBoolean isFavorites = materialActivity.adapter.getItem(i).getIsFavorites();
+            ObservableBoolean isFavorites = materialActivity.adapter.getItem(position).getIsFavorites();
             isFavorites.set(!isFavorites.get());
             if (!isFavorites.get()) {
-                int id = materialActivity.adapter.getItem(i).getId();
+                int id = materialActivity.adapter.getItem(position).getId();
                 if (FavoritesStore.favorites == null) {
                     FavoritesStore.load();
                 }
                 // Removes only the first favourite with this id.
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 >= FavoritesStore.favorites.size()) {
+                    if (index >= FavoritesStore.favorites.size()) {
                         break;
-                    } else if (id == ((Material) FavoritesStore.favorites.get(i2)).getId()) {
-                        FavoritesStore.favorites.remove(i2);
+                    } else if (id == ((Material) FavoritesStore.favorites.get(index)).getId()) {
+                        FavoritesStore.favorites.remove(index);
                         break;
                     } else {
-                        i2++;
+                        index++;
                     }
                 }
                 FavoritesStore.favoriteIds.remove(id);
@@ -170,7 +170,7 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
                 SPUtils.getInstance().put("favorites", GsonUtils.toJson(FavoritesStore.favorites), false);
                 MaterialStore.updateFavorite(id, false);
             } else {
-                Material material = materialActivity.adapter.getItem(i);
+                Material material = materialActivity.adapter.getItem(position);
                 if (FavoritesStore.favorites == null) {
                     FavoritesStore.load();
                 }
@@ -180,17 +180,17 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
                 SPUtils.getInstance().put("favorites", GsonUtils.toJson(FavoritesStore.favorites), false);
                 MaterialStore.updateFavorite(material.getId(), true);
             }
-            RxBus.getDefault().bus.onNext(new FavoritesEvent(materialActivity.adapter.getItem(i).getId(), isFavorites.get(), materialActivity.type == 0));
+            RxBus.getDefault().bus.onNext(new FavoritesEvent(materialActivity.adapter.getItem(position).getId(), isFavorites.get(), materialActivity.type == 0));
         } else if (view.getId() == R.id.download_iv) {
             // Same request path as the set button, but with isDownloadMode true.
-            materialActivity.currentPosition = i;
+            materialActivity.currentPosition = position;
             materialActivity.isDownloadMode = true;
             materialActivity.requestSetWallpaper();
         }
     }
 
-    public MaterialActivityCallback(MaterialActivity materialActivity, int i) {
-        this.kind = i;
+    public MaterialActivityCallback(MaterialActivity materialActivity, int kind) {
+        this.kind = kind;
         this.activity = materialActivity;
     }
 }

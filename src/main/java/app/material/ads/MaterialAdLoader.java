@@ -20,14 +20,12 @@ public final class MaterialAdLoader implements ObservableOnSubscribe {
 
     public final void subscribe(final ObservableEmitter adResult) {
         MaterialActivity materialActivity = this.activity;
-        int i = this.position;
-        String str = this.savePath;
-        AdManager.loadInterstitial(materialActivity, materialActivity.isDownloadMode ? materialActivity.adapter.getItem(i).getDownloadAdId() : materialActivity.adapter.getItem(i).getAdId(), new AdShowCallback(materialActivity, adResult, str));
+        AdManager.loadInterstitial(materialActivity, materialActivity.isDownloadMode ? materialActivity.adapter.getItem(position).getDownloadAdId() : materialActivity.adapter.getItem(position).getAdId(), new AdShowCallback(materialActivity, adResult, savePath));
     }
 
-    public MaterialAdLoader(MaterialActivity materialActivity, int i, String savePath) {
+    public MaterialAdLoader(MaterialActivity materialActivity, int position, String savePath) {
         this.activity = materialActivity;
-        this.position = i;
+        this.position = position;
         this.savePath = savePath;
     }
 }

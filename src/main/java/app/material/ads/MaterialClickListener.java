@@ -40,8 +40,8 @@ public final class MaterialClickListener implements View.OnClickListener {
         }
     }
 
-    public MaterialClickListener(MaterialActivity activity, int i) {
-        this.action = i;
+    public MaterialClickListener(MaterialActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 }

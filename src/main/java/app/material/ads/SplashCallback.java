@@ -84,7 +84,7 @@ public final class SplashCallback implements ObservableOnSubscribe, Consumer, Ob
         Application.loadNativeAd(true);
     }
 
-    public SplashCallback(SplashActivity activity, int i) {
+    public SplashCallback(SplashActivity activity, int kind) {
         this.activity = activity;
     }
 }

@@ -13,8 +13,8 @@ public final class SplashRunnable implements Runnable {
     public final int kind;
     public final SplashActivity activity;
 
-    public SplashRunnable(SplashActivity splashActivity, int i) {
-        this.kind = i;
+    public SplashRunnable(SplashActivity splashActivity, int kind) {
+        this.kind = kind;
         this.activity = splashActivity;
     }
 

@@ -35,8 +35,8 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
     public final int kind;
     public final WallpaperListFragment fragment;
 
-    public WallpaperListListener(WallpaperListFragment wallpaperListFragment, int i) {
-        this.kind = i;
+    public WallpaperListListener(WallpaperListFragment wallpaperListFragment, int kind) {
+        this.kind = kind;
         this.fragment = wallpaperListFragment;
     }
 
@@ -134,22 +134,22 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         WallpaperListFragment wallpaperListFragment = this.fragment;
         // Clicks on ad items are ignored. If the home interstitial is loaded, it is shown first
         // and InterstitialAdDismissListener receives the position. Otherwise MaterialActivity
         // opens directly.
-        if (!wallpaperListFragment.adapter.getItem(i).isAd()) {
+        if (!wallpaperListFragment.adapter.getItem(position).isAd()) {
             InterstitialAd interstitialAd = Application.homeInterstitialAd;
             if (interstitialAd != null) {
-                interstitialAd.setFullScreenContentCallback(new InterstitialAdDismissListener(wallpaperListFragment, i));
+                interstitialAd.setFullScreenContentCallback(new InterstitialAdDismissListener(wallpaperListFragment, position));
                 Application.homeInterstitialAd.show(wallpaperListFragment.getActivity());
             } else {
-                MaterialActivity.startWithIndex(wallpaperListFragment.getActivity(), wallpaperListFragment.style, wallpaperListFragment.page, wallpaperListFragment.type, wallpaperListFragment.adapter.getData(), i, wallpaperListFragment.isAll);
+                MaterialActivity.startWithIndex(wallpaperListFragment.getActivity(), wallpaperListFragment.style, wallpaperListFragment.page, wallpaperListFragment.type, wallpaperListFragment.adapter.getData(), position, wallpaperListFragment.isAll);
             }
             WallPaperListViewModel wallPaperListViewModel = (WallPaperListViewModel) wallpaperListFragment.viewModel;
             // The click is reported whether or not the interstitial was shown.
-            int id = wallpaperListFragment.adapter.getItem(i).getId();
+            int id = wallpaperListFragment.adapter.getItem(position).getId();
             ((FeedbackRepository) wallPaperListViewModel.model).reportMaterial(id, false).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(wallPaperListViewModel).subscribe(new EmptyWallPaperObserver(wallPaperListViewModel));
         }
     }
