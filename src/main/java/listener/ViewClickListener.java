@@ -84,10 +84,10 @@ public final class ViewClickListener implements View.OnClickListener, ActivityRe
         }
         VpnViewModel viewModel = (VpnViewModel) activity.viewModel;
         List<VpnNodeInfo> nodes = viewModel.nodeList;
-        viewModel.connected = node.getB01() == 0;
+        viewModel.smartChoice = node.getB01() == 0;
         VpnNodeInfo selected = node;
         if (nodes != null && !nodes.isEmpty()) {
-            if (viewModel.connected) {
+            if (viewModel.smartChoice) {
                 selected = nodes.get(0);
             } else {
                 for (VpnNodeInfo item : nodes) {

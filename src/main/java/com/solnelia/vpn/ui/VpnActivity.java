@@ -255,10 +255,10 @@ public class VpnActivity extends BaseActivity {
             ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_fail));
             ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_connect);
             VpnViewModel viewModel = (VpnViewModel) this.viewModel;
-            // A failure moves the selection only while connected is set. With 3 nodes, index 2
+            // A failure moves the selection only while the smart choice is set. With 3 nodes, index 2
             // wraps to 0 and index 0 goes to 1. A node not found in the list (indexOf gives -1)
             // becomes index 0.
-            if (viewModel.connected){
+            if (viewModel.smartChoice){
                 // 切换到列表中的下一个节点，末尾时回到第一个
                 int selectedIndex = viewModel.nodeList.indexOf(viewModel.selectedNode);
                 viewModel.selectedNode = (selectedIndex == viewModel.nodeList.size() -1

@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 public class VpnViewModel extends BaseViewModel<VpnRepository> {
     public ObservableField<String> statusText = new ObservableField<>();
     /**
-     * Starts on the connected icon, matching connected = true.
+     * Starts on the connected icon.
      */
     public ObservableField<Drawable> statusIcon = new ObservableField<>(ResourceUtils.getDrawable(R.mipmap.connect_success));
     public MutableLiveData<VpnProfile> profileEvent = new MutableLiveData<>();
@@ -40,7 +40,7 @@ public class VpnViewModel extends BaseViewModel<VpnRepository> {
 
     public List<VpnNodeInfo> nodeList;
 
-    public boolean connected = true;
+    public boolean smartChoice = true;
 
     public VpnViewModel(Application application, VpnRepository model) {
         super(application, model);
