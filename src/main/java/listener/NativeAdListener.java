@@ -1,7 +1,6 @@
 package listener;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.solnelia.vpn.databinding.ActivityVpnBinding;
 import com.solnelia.vpn.ui.VpnActivity;
 
 import app.ads.AdManager;
@@ -26,11 +25,11 @@ public final class NativeAdListener implements AdManager.NativeAdCallback {
             return;
         }
         activity.nativeAd = ad;
-        AdManager.renderNativeAd(((ActivityVpnBinding) activity.binding).adLayout, ad, 0);
+        AdManager.renderNativeAd(activity.binding.adLayout, ad, 0);
     }
 
     @Override
     public void onFailed() {
-        AdManager.showLinkAd(activity, ((ActivityVpnBinding) activity.binding).adLayout, null);
+        AdManager.showLinkAd(activity, activity.binding.adLayout, null);
     }
 }

@@ -40,7 +40,7 @@ public final class ViewClickListener implements View.OnClickListener, ActivityRe
 
     @Override
     public void onClick(View v) {
-        VpnViewModel viewModel = (VpnViewModel) activity.viewModel;
+        VpnViewModel viewModel = activity.viewModel;
         if (kind == 0) {
             VpnStateService service = activity.service;
             if (service != null && service.getState() == VpnStateService.State.CONNECTED) {
@@ -82,7 +82,7 @@ public final class ViewClickListener implements View.OnClickListener, ActivityRe
         if (node == null) {
             return;
         }
-        VpnViewModel viewModel = (VpnViewModel) activity.viewModel;
+        VpnViewModel viewModel = activity.viewModel;
         List<VpnNodeInfo> nodes = viewModel.nodeList;
         viewModel.smartChoice = node.getB01() == 0;
         VpnNodeInfo selected = node;

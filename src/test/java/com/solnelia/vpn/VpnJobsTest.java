@@ -91,11 +91,11 @@ public class VpnJobsTest {
     }
 
     private static VpnViewModel model(VpnActivity activity) {
-        return (VpnViewModel) activity.viewModel;
+        return activity.viewModel;
     }
 
     private static ActivityVpnBinding views(VpnActivity activity) {
-        return (ActivityVpnBinding) activity.binding;
+        return activity.binding;
     }
 
     /** Connect tapped with the VPN consent already given. */
@@ -225,7 +225,7 @@ public class VpnJobsTest {
                 "{pos:{'200404':{position:[{ad_type:3,pos_id:'ca-app-pub-1/2',type_ratio:1}]}}}", AdPosition.class);
         VpnActivity activity = open();
         VpnLocationActivity list = chooseIn(activity, null);
-        VpnLocationViewModel rows = (VpnLocationViewModel) list.viewModel;
+        VpnLocationViewModel rows = list.viewModel;
         until(() -> rows.locations.size() == 5 && list.interstitialAd != null);
         settle(1);
         assertEquals(list.getString(R.string.vpn_smart_connection), rows.locations.get(0).getVpnNodeInfo().getB02());

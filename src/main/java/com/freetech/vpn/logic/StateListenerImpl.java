@@ -26,7 +26,7 @@ public class StateListenerImpl implements VpnStateService.VpnStateListener {
         }
         VpnStateService.State state = service.getState();
         VpnStateService.ErrorState errorState = service.getErrorState();
-        VpnViewModel viewModel = (VpnViewModel) activity.viewModel;
+        VpnViewModel viewModel = activity.viewModel;
         // The node is taken before updateUi, because a FAIL there may move the selection on.
         VpnNodeInfo node = viewModel.selectedNode;
         activity.updateUi(state);
@@ -37,7 +37,7 @@ public class StateListenerImpl implements VpnStateService.VpnStateListener {
             }
         }
         if (state == VpnStateService.State.CONNECTED) {
-            ActivityVpnBinding binding = (ActivityVpnBinding) activity.binding;
+            ActivityVpnBinding binding = activity.binding;
             if (!binding.lottieView.isAnimating()) {
                 binding.lottieView.playAnimation();
             }

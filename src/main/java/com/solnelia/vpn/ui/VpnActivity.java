@@ -49,10 +49,9 @@ import observer.ConnectNodeObserver;
 import com.blankj.utilcode.util.ResourceUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
 @Route(path = "/vpn/main")
-public class VpnActivity extends BaseActivity {
+public class VpnActivity extends BaseActivity<ActivityVpnBinding, VpnViewModel> {
 
     /**
      * Null until the binding completes and again after the service disconnects. The timeout,
@@ -79,10 +78,10 @@ public class VpnActivity extends BaseActivity {
         public void run() {
             if (service != null && service.getState()!= VpnStateService.State.CONNECTED) {
                 service.disconnect();
-                String serverName = ((VpnViewModel) viewModel).selectedNode.getB03();
+                String serverName = viewModel.selectedNode.getB03();
                 updateUi(VpnStateService.State.FAIL);
                 //连接失败，返回超时
-                VpnViewModel viewModel = (VpnViewModel) VpnActivity.this.viewModel;
+                VpnViewModel viewModel = VpnActivity.this.viewModel;
                 viewModel.reportError("超时",serverName);
 
             }
@@ -105,7 +104,7 @@ public class VpnActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ((ActivityVpnBinding) binding).lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
+        binding.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 动画结束后的操作
@@ -113,18 +112,18 @@ public class VpnActivity extends BaseActivity {
             }
         });
         setButtonColor(R.color.color4E8DFF);
-        ((VpnViewModel) viewModel).loadNodes();
+        viewModel.loadNodes();
 
         // 设置按钮点击事件
-        ((ActivityVpnBinding) binding).connectBtn.setOnClickListener(new ViewClickListener(this,0));
-        ((ActivityVpnBinding) binding).selectLocationBtn.setOnClickListener(new ViewClickListener(this,1));
+        binding.connectBtn.setOnClickListener(new ViewClickListener(this,0));
+        binding.selectLocationBtn.setOnClickListener(new ViewClickListener(this,1));
         serviceConnection = new VpnServiceConnection();
         Intent intent = new Intent(this, VpnStateService.class);
         // BIND_AUTO_CREATE creates the service if it is not running. The binding lasts until
         // onDestroy unbinds it.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         if (!AdPositionPicker.hasPosition("200408")) {
-            AdManager.showLinkAd(this, ((ActivityVpnBinding) binding).adLayout, null);
+            AdManager.showLinkAd(this, binding.adLayout, null);
         }else {
             AdManager.loadNativeAd(this,
                     AdPositionPicker.pickAd("200408", 5),
@@ -140,7 +139,7 @@ public class VpnActivity extends BaseActivity {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
+    public VpnViewModel initViewModel() {
         return new VpnViewModel(getApplication(), VpnRepository.getInstance());
     }
 
@@ -156,7 +155,7 @@ public class VpnActivity extends BaseActivity {
                 new ActivityResultListener(this,1)
         );
 
-        ((VpnViewModel) viewModel).profileEvent.observe(this, new ActivityResultListener(this,2));
+        viewModel.profileEvent.observe(this, new ActivityResultListener(this,2));
     }
 
     @Override
@@ -192,9 +191,9 @@ public class VpnActivity extends BaseActivity {
         if (intent != null) {
             vpnPrepareLauncher.launch(intent, null);
         } else {
-            if (((VpnViewModel) viewModel).selectedNode != null) {
+            if (viewModel.selectedNode != null) {
 
-                VpnViewModel vpnViewModel = (VpnViewModel) viewModel;
+                VpnViewModel vpnViewModel = viewModel;
                 String nodeId = String.valueOf(vpnViewModel.selectedNode.getB01());
                 vpnViewModel.model.api.connectNode(nodeId)
                         .compose(new ResponseMapper())
@@ -222,13 +221,13 @@ public class VpnActivity extends BaseActivity {
             RequestBuilder<GifDrawable> requestBuilder = Glide.with(VpnActivity.this)
                     .asGif()
                     .load(R.drawable.connectting);
-            requestBuilder.into(((ActivityVpnBinding) binding).connectingImg);
+            requestBuilder.into(binding.connectingImg);
 
         } else {
-            ((ActivityVpnBinding) binding).connectingImg.setImageResource(R.drawable.connectting);
+            binding.connectingImg.setImageResource(R.drawable.connectting);
         }
 
-        ((ActivityVpnBinding) binding).connectingImg.setVisibility(
+        binding.connectingImg.setVisibility(
                 (state == VpnStateService.State.CONNECTING || state == VpnStateService.State.DISABLED)
                         ? View.VISIBLE
                         : View.GONE
@@ -237,24 +236,24 @@ public class VpnActivity extends BaseActivity {
         // 确定连接状态
 
         if (state == VpnStateService.State.CONNECTED) {
-            ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_connected));
-            ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_success));
-            ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_disconnect);
-            ((ActivityVpnBinding) binding).lottieView.setProgress(((ActivityVpnBinding) binding).lottieView.getDuration()); // 强制播放到最后一帧
+            viewModel.statusText.set(getString(R.string.vpn_state_connected));
+            viewModel.statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_success));
+            binding.connectBtn.setText(R.string.vpn_disconnect);
+            binding.lottieView.setProgress(binding.lottieView.getDuration()); // 强制播放到最后一帧
             // Cancels the pending timeout so a late check cannot disconnect a connection that is
             // already up.
             handler.removeCallbacks(timeoutRunnable);
         } else if (state == VpnStateService.State.CONNECTING) {
-            ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_connecting));
+            viewModel.statusText.set(getString(R.string.vpn_state_connecting));
             setButtonColor(R.color.color4E8DFF);
         } else if (state == VpnStateService.State.FAIL) {
             // The attempt has ended: its timeout must not fail it, report it or move on again.
             handler.removeCallbacks(timeoutRunnable);
             setButtonColor(R.color.colorFF5E7F);
-            ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_fail));
-            ((VpnViewModel) viewModel).statusText.set(getString(R.string.vpn_state_fail));
-            ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_connect);
-            VpnViewModel viewModel = (VpnViewModel) this.viewModel;
+            viewModel.statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_fail));
+            viewModel.statusText.set(getString(R.string.vpn_state_fail));
+            binding.connectBtn.setText(R.string.vpn_connect);
+            VpnViewModel viewModel = this.viewModel;
             // A failure moves the selection only while the smart choice is set. With 3 nodes, index 2
             // wraps to 0 and index 0 goes to 1. A node not found in the list (indexOf gives -1)
             // becomes index 0.
@@ -267,9 +266,9 @@ public class VpnActivity extends BaseActivity {
             }
         } else if (state == VpnStateService.State.DISCONNECTED) {
             handler.removeCallbacks(timeoutRunnable);
-            ((VpnViewModel) viewModel).statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_success));
-            ((VpnViewModel) viewModel).statusText.set("");
-            ((ActivityVpnBinding) binding).connectBtn.setText(R.string.vpn_connect);
+            viewModel.statusIcon.set(ResourceUtils.getDrawable(R.mipmap.connect_success));
+            viewModel.statusText.set("");
+            binding.connectBtn.setText(R.string.vpn_connect);
         }
     }
 
@@ -292,14 +291,14 @@ public class VpnActivity extends BaseActivity {
 
         // Both backgrounds must be GradientDrawable or the casts throw. The connect button gets a
         // solid fill, the location button a 2 px stroke and matching text.
-        Drawable drawable = ((ActivityVpnBinding) binding).connectBtn.getBackground();
+        Drawable drawable = binding.connectBtn.getBackground();
         // The argument is a color resource id, not an ARGB value.
         int colorValue = getResources().getColor(colorRes);
         ((GradientDrawable) drawable).setColor(colorValue);
-        drawable = ((ActivityVpnBinding) binding).selectLocationBtn.getBackground();
+        drawable = binding.selectLocationBtn.getBackground();
         colorValue = getResources().getColor(colorRes);
         ((GradientDrawable) drawable).setStroke(2,colorValue);
-        ((ActivityVpnBinding) binding).selectLocationBtn.setTextColor(getResources().getColor(colorRes));
+        binding.selectLocationBtn.setTextColor(getResources().getColor(colorRes));
 
     }
 

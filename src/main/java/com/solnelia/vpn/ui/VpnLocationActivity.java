@@ -9,6 +9,7 @@ import com.solnelia.vpn.BR;
 import com.solnelia.vpn.R;
 import com.solnelia.vpn.bean.Location;
 import com.solnelia.vpn.bean.VpnNodeInfo;
+import com.solnelia.vpn.databinding.ActivityVpnLocationBinding;
 import com.solnelia.vpn.viewmodel.VpnLocationViewModel;
 
 import app.ads.AdManager;
@@ -18,9 +19,8 @@ import app.input.ActionHandler;
 import listener.LocationInterstitialListener;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public class VpnLocationActivity extends BaseActivity {
+public class VpnLocationActivity extends BaseActivity<ActivityVpnLocationBinding, VpnLocationViewModel> {
     public InterstitialAd interstitialAd;
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -30,12 +30,12 @@ public class VpnLocationActivity extends BaseActivity {
     @Override
     public void initData() {
         // 从Intent获取选中节点
-        ((VpnLocationViewModel) viewModel).selectedNodeId = getIntent().getIntExtra("node_id",0);
+        viewModel.selectedNodeId = getIntent().getIntExtra("node_id",0);
         // 添加智能连接预设
         VpnNodeInfo smartNode = new VpnNodeInfo();
         smartNode.setB02(getString(R.string.vpn_smart_connection));
         smartNode.setB03(getString(R.string.vpn_smart_server));
-        VpnLocationViewModel viewModel = (VpnLocationViewModel) this.viewModel;
+        VpnLocationViewModel viewModel = this.viewModel;
         // The smart entry is added before loadLocations runs, and it is marked selected only when
         // selectedNodeId is 0.
         viewModel.locations.add(new Location(
@@ -45,7 +45,7 @@ public class VpnLocationActivity extends BaseActivity {
                 viewModel.itemClickListener
         ));
         // 加载其他列表数据
-        ((VpnLocationViewModel) viewModel).loadLocations();
+        viewModel.loadLocations();
 
         // Uses the same "200404" position and pickAd argument 3 as VpnActivity, but with this
         // activity's own listener.
@@ -59,13 +59,13 @@ public class VpnLocationActivity extends BaseActivity {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
+    public VpnLocationViewModel initViewModel() {
         return new VpnLocationViewModel(getApplication(), VpnRepository.getInstance());
     }
 
     @Override
     public void initViewObservable() {
-        ((VpnLocationViewModel) viewModel).nodeInfoEvent.observe(this, new ActionHandler(this));
+        viewModel.nodeInfoEvent.observe(this, new ActionHandler(this));
 
     }
 

@@ -155,7 +155,7 @@ public class MainJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         // a country on the list hides the VPN entry (the banners that lead to it)
-        MainViewModel viewModel = (MainViewModel) activity.viewModel;
+        MainViewModel viewModel = activity.viewModel;
         JsonObject us = FeedbackRepository.getInstance().api.queryCountry("2001:4860::8888").blockingFirst();
         new CountryVpnConsumer(viewModel, false, activity).accept(us);
         settle(3);
