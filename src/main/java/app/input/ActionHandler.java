@@ -33,7 +33,6 @@ import com.solnelia.base.widget.TitleBar;
 import com.solnelia.vpn.bean.Location;
 import com.solnelia.vpn.bean.VpnNodeInfo;
 import com.solnelia.vpn.ui.VpnLocationActivity;
-import com.solnelia.wallpaper.databinding.ActivityFeedbackBinding;
 import com.solnelia.wallpaper.ui.FeedbackActivity;
 import com.solnelia.wallpaper.ui.MainActivity;
 import com.solnelia.wallpaper.ui.PrivacyActivity;
@@ -236,7 +235,7 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
             }
             case 5: {
                 FeedbackActivity activity = (FeedbackActivity) this.target;
-                String email = ((ActivityFeedbackBinding) activity.binding)
+                String email = activity.binding
                         .emailView.getText().toString();
                 // An email, when given, has to be well-formed
                 if (!StringUtils.isTrimEmpty(email)
@@ -247,7 +246,7 @@ public final class ActionHandler implements androidx.core.view.inputmethod.Input
                 }
 
                 FeedbackViewModel feedbackViewModel = (FeedbackViewModel) activity.viewModel;
-                String content = ((ActivityFeedbackBinding) activity.binding).inputField.getText().toString();
+                String content = activity.binding.inputField.getText().toString();
                 FeedbackRepository feedbackRepository = feedbackViewModel.model;
                 FeedbackResponseConsumer feedbackResponseConsumer = new FeedbackResponseConsumer(feedbackViewModel, 1);
                 // The typed email is only checked here. The payload carries the fixed appId,

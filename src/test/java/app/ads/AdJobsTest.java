@@ -35,7 +35,6 @@ import com.solnelia.base.ads.bean.Link;
 import com.solnelia.base.base.Application;
 import com.solnelia.vpn.ui.VpnActivity;
 import com.solnelia.wallpaper.bean.Material;
-import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
 import com.solnelia.wallpaper.ui.CompleteActivity;
 import com.solnelia.wallpaper.ui.FeedbackActivity;
 import com.solnelia.wallpaper.ui.MainActivity;
@@ -216,7 +215,7 @@ public class AdJobsTest {
 
         WallpaperListFragment list = mainList(next(MainActivity.class).getSupportFragmentManager());
         assertSame(listAd, list.adapter.getItem(5).getNativeAd());
-        ((FragmentWallpaperListBinding) list.binding).recyclerView.getChildAt(0).performClick();
+        list.binding.recyclerView.getChildAt(0).performClick();
         settle(4);
         assertSame(home, FullScreenAdStandIn.getShowingAd());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -265,8 +264,8 @@ public class AdJobsTest {
     @Test
     public void nativeAdsRenderIntoListRowsDialogSheetAndScreens() {
         WallpaperListFragment list = mainList(open(MainActivity.class).getSupportFragmentManager());
-        ((FragmentWallpaperListBinding) list.binding).recyclerView.getChildAt(0).performClick();
-        ((FragmentWallpaperListBinding) list.binding).recyclerView.scrollBy(0, 600);
+        list.binding.recyclerView.getChildAt(0).performClick();
+        list.binding.recyclerView.scrollBy(0, 600);
         settle(8);
         Material row = list.adapter.getItem(5);
         assertEquals(UNIT + "200410", row.getNativeAd().getAdUnitId());

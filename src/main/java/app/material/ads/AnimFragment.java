@@ -27,13 +27,12 @@ import transformer.ResponseFilter;
 import transformer.ResponseMapper;
 import app.ui.observers.AnimListObserver;
 import app.ui.observers.AnimTypeObserver;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 
 /**
  * Shows a banner carousel plus a tabbed pager of wallpaper lists, one per type fetched for the
  * current style.
  */
-public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment {
+public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment<FragmentAnimBinding, AnimViewModel> {
 
     public int style;
     public List<Fragment> fragments;
@@ -47,27 +46,27 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment {
 
     @Override
     public void initData() {
-        ((FragmentAnimBinding) binding).title.setText(style == 1 ? R.string.animation : R.string.wallpaper);
+        binding.title.setText(style == 1 ? R.string.animation : R.string.wallpaper);
         // Style 1 is titled as animation; any other style as wallpaper. The banner list starts
         // empty and fills when banners arrive.
         banners = new ArrayList<>();
         bannerAdapter = new BannerAdapter(R.layout.item_banner, banners);
-        ((FragmentAnimBinding) binding).bannerPager.setAdapter(bannerAdapter);
-        ((FragmentAnimBinding) binding).bannerPager.setOffscreenPageLimit(1);
+        binding.bannerPager.setAdapter(bannerAdapter);
+        binding.bannerPager.setOffscreenPageLimit(1);
         // registers the page change callback on the banner pager
-        ((FragmentAnimBinding) binding).bannerPager.registerOnPageChangeCallback(new AnimPageCallback(this));
+        binding.bannerPager.registerOnPageChangeCallback(new AnimPageCallback(this));
         // A banner tap checks the network off the main thread; MainNavigator then opens the VPN
         // screen when it is available and ads are enabled.
         bannerAdapter.setOnItemClickListener((adapter, view, position) ->
                 NetworkUtils.isAvailableAsync(MainNavigator.ALT_INSTANCE));
-        ((FragmentAnimBinding) binding).indicator.setViewPager(((FragmentAnimBinding) binding).bannerPager);
+        binding.indicator.setViewPager(binding.bannerPager);
         // The indicator watches the adapter's data, so it updates when banners are appended.
-        bannerAdapter.registerAdapterDataObserver(((FragmentAnimBinding) binding).indicator.getAdapterDataObserver());
+        bannerAdapter.registerAdapterDataObserver(binding.indicator.getAdapterDataObserver());
         // The list must exist before AnimPagerAdapter reads its size.
         fragments = new ArrayList<>();
         pagerAdapter = new AnimPagerAdapter(this, getActivity());
-        ((FragmentAnimBinding) binding).pager.setAdapter(pagerAdapter);
-        AnimViewModel typeViewModel = (AnimViewModel) viewModel;
+        binding.pager.setAdapter(pagerAdapter);
+        AnimViewModel typeViewModel = viewModel;
         int currentStyle = style;
         FeedbackRepository typeRepository = (FeedbackRepository) typeViewModel.model;
         Objects.requireNonNull(typeRepository);
@@ -77,7 +76,7 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment {
         typeRequest.addProperty("toLang", "en");
         typeRequest.addProperty("appId", "YOUR_APP_ID");
         typeRepository.api.getTypes(typeRequest).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(typeViewModel).subscribe(new AnimTypeObserver(typeViewModel));
-        AnimViewModel bannerViewModel = (AnimViewModel) viewModel;
+        AnimViewModel bannerViewModel = viewModel;
         FeedbackRepository bannerRepository = (FeedbackRepository) bannerViewModel.model;
         Objects.requireNonNull(bannerRepository);
         JsonObject bannerRequest = new JsonObject();
@@ -106,7 +105,7 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
+    public AnimViewModel initViewModel() {
         return new AnimViewModel(getActivity().getApplication(), FeedbackRepository.getInstance());
     }
 
@@ -115,20 +114,20 @@ public class AnimFragment extends me.goldze.mvvmhabit.base.BaseFragment {
      */
     @Override
     public void initViewObservable() {
-        ((AnimViewModel) viewModel).types.observe(this, new BannerHandler(this, 0));
+        viewModel.types.observe(this, new BannerHandler(this, 0));
 
-        ((AnimViewModel) viewModel).banners.observe(this, new BannerHandler(this, 1));
+        viewModel.banners.observe(this, new BannerHandler(this, 1));
     }
 
     public void updateVisibility() {
         // Does nothing while the view binding is null.
         if (binding != null) {
             if (Application.adsEnabled) {
-                ((FragmentAnimBinding) binding).bannerPager.setVisibility(View.VISIBLE);
-                ((FragmentAnimBinding) binding).indicator.setVisibility(View.VISIBLE);
+                binding.bannerPager.setVisibility(View.VISIBLE);
+                binding.indicator.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentAnimBinding) binding).bannerPager.setVisibility(View.GONE);
-                ((FragmentAnimBinding) binding).indicator.setVisibility(View.GONE);
+                binding.bannerPager.setVisibility(View.GONE);
+                binding.indicator.setVisibility(View.GONE);
             }
         }
     }

@@ -38,10 +38,10 @@ public final class BannerHandler implements Observer, Consumer {
     @Override
     public void accept(Object obj) {
         // advance the banner unless the user is touching it
-        if (!((FragmentAnimBinding) this.owner.binding).bannerPager.isPressed()) {
+        if (!this.owner.binding.bannerPager.isPressed()) {
             // Past the last item it wraps to 0. With 3 banners, page 2 moves to page 0.
-            int currentItem = ((FragmentAnimBinding) this.owner.binding).bannerPager.getCurrentItem() + 1;
-            ((FragmentAnimBinding) this.owner.binding).bannerPager.setCurrentItem(currentItem >= this.owner.bannerAdapter.getItemCount() ? 0 : currentItem);
+            int currentItem = this.owner.binding.bannerPager.getCurrentItem() + 1;
+            this.owner.binding.bannerPager.setCurrentItem(currentItem >= this.owner.bannerAdapter.getItemCount() ? 0 : currentItem);
         }
     }
 
@@ -90,19 +90,19 @@ public final class BannerHandler implements Observer, Consumer {
                     // adapter reads straight from that list.
                     animFragment.pagerAdapter.notifyItemInserted(i);
                 }
-                ((FragmentAnimBinding) this.owner.binding).pager.setOffscreenPageLimit(list.size());
-                FragmentAnimBinding binding = (FragmentAnimBinding) this.owner.binding;
+                this.owner.binding.pager.setOffscreenPageLimit(list.size());
+                FragmentAnimBinding binding = this.owner.binding;
                 binding.tabLayout.setViewPager(binding.pager, arrayList);
                 return;
             default:
-                List<Banner> list3 = (List) obj;
+                List<Banner> banners = (List) obj;
                 // Banners are appended to what the adapter already holds, not swapped in.
-                this.owner.bannerAdapter.addData((List) list3);
+                this.owner.bannerAdapter.addData(banners);
                 // The pager and indicator are shown, and a 3-second auto-scroll is started, only
                 // when ads are enabled.
                 if (Application.adsEnabled) {
-                    ((FragmentAnimBinding) this.owner.binding).bannerPager.setVisibility(View.VISIBLE);
-                    ((FragmentAnimBinding) this.owner.binding).indicator.setVisibility(View.VISIBLE);
+                    this.owner.binding.bannerPager.setVisibility(View.VISIBLE);
+                    this.owner.binding.indicator.setVisibility(View.VISIBLE);
                     // auto-scroll the banner every three seconds
                     Observable.interval(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BannerHandler(this.owner, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }

@@ -1,7 +1,6 @@
 package app.material.ads;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.solnelia.wallpaper.databinding.ActivityCompleteBinding;
 import com.solnelia.wallpaper.ui.CompleteActivity;
 
 import app.ads.AdManager;
@@ -20,12 +19,12 @@ public class CompleteAdListener implements AdManager.NativeAdCallback {
 
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
-        AdManager.renderNativeAd(((ActivityCompleteBinding) activity.binding).adLayout, ad, 0);
+        AdManager.renderNativeAd(activity.binding.adLayout, ad, 0);
     }
 
     @Override
     public void onFailed() {
-        AdManager.showLinkAd(activity, ((ActivityCompleteBinding) activity.binding).adLayout, null);
+        AdManager.showLinkAd(activity, activity.binding.adLayout, null);
     }
 
 }

@@ -27,35 +27,35 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
     @Override
     public void onChanged(Object obj) {
         CompleteActivity activity = this.activity;
-        List material = (List) obj;
+        List materials = (List) obj;
         Objects.requireNonNull(activity);
         // A null or empty list leaves the adapter unchanged.
-        if (material != null && !material.isEmpty()) {
-            for (Object obj2 : material) {
-                Material material2 = (Material) obj2;
+        if (materials != null && !materials.isEmpty()) {
+            for (Object item : materials) {
+                Material material = (Material) item;
                 // Every material gets its ad type and id from position "200403" and its download
                 // ad id from position "200412".
                 AdInfo adInfo = AdPositionPicker.pickAd("200403", 0);
-                material2.setAdType(adInfo.getAd_type());
-                material2.setAdId(adInfo.getPos_id());
-                material2.setDownloadAdId(AdPositionPicker.pickAd("200412", 3).getPos_id());
+                material.setAdType(adInfo.getAd_type());
+                material.setAdId(adInfo.getPos_id());
+                material.setDownloadAdId(AdPositionPicker.pickAd("200412", 3).getPos_id());
             }
             // Items already shown have their placeholders, so the scan starts at the new ones.
             int firstNew = activity.wallpaperAdapter.getData().size();
-            activity.wallpaperAdapter.addData(material);
+            activity.wallpaperAdapter.addData(materials);
             // insert a placeholder item at every sixth position
-            for (int i3 = firstNew; i3 < activity.wallpaperAdapter.getData().size(); i3++) {
+            for (int index = firstNew; index < activity.wallpaperAdapter.getData().size(); index++) {
                 // With 12 items, placeholders land at indexes 5 and 11, giving 14. The extra
                 // increment steps past the placeholder just inserted.
-                if (i3 % 6 == 5) {
-                    activity.wallpaperAdapter.addData(i3, new Material(null));
-                    i3++;
+                if (index % 6 == 5) {
+                    activity.wallpaperAdapter.addData(index, new Material(null));
+                    index++;
                 }
             }
             // Runs after the placeholders go in, so they are counted. Odd indexes get type 1 and
             // even indexes type 2.
-            for (int i4 = 0; i4 < activity.wallpaperAdapter.getData().size(); i4++) {
-                activity.wallpaperAdapter.getItem(i4).setDecorationType(i4 % 2 == 1 ? 1 : 2);
+            for (int index = 0; index < activity.wallpaperAdapter.getData().size(); index++) {
+                activity.wallpaperAdapter.getItem(index).setDecorationType(index % 2 == 1 ? 1 : 2);
             }
         }
     }
@@ -65,10 +65,10 @@ public final class CompleteClickListener implements Observer, OnItemClickListene
         CompleteActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Any open MaterialActivity is finished without a transition before the timer starts.
-        for (Activity activity2 : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
-            if (activity2.getClass().equals(MaterialActivity.class)) {
-                activity2.finish();
-                activity2.overridePendingTransition(0, 0);
+        for (Activity screen : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+            if (screen.getClass().equals(MaterialActivity.class)) {
+                screen.finish();
+                screen.overridePendingTransition(0, 0);
             }
         }
         // Polls every 100 ms and hands the clicked position to CompleteAdTimer.

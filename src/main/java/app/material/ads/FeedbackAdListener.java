@@ -1,7 +1,6 @@
 package app.material.ads;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.solnelia.wallpaper.databinding.ActivityFeedbackBinding;
 import com.solnelia.wallpaper.ui.FeedbackActivity;
 
 import app.ads.AdManager;
@@ -20,11 +19,11 @@ public class FeedbackAdListener implements AdManager.NativeAdCallback {
 
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
-        AdManager.renderNativeAd(((ActivityFeedbackBinding) activity.binding).adLayout, ad, 0);
+        AdManager.renderNativeAd(activity.binding.adLayout, ad, 0);
     }
 
     @Override
     public void onFailed() {
-        AdManager.showLinkAd(activity, ((ActivityFeedbackBinding) activity.binding).adLayout, null);
+        AdManager.showLinkAd(activity, activity.binding.adLayout, null);
     }
 }

@@ -14,9 +14,9 @@ public final class MainNavigator implements com.blankj.utilcode.util.Utils.Consu
     public static final MainNavigator ALT_INSTANCE = new MainNavigator(1);
 
     @Override
-    public Object apply(Object obj, Object obj2) {
+    public Object apply(Object obj, Object ad) {
         Integer num = (Integer) obj;
-        SplashAd splashAd = (SplashAd) obj2;
+        SplashAd splashAd = (SplashAd) ad;
         return splashAd;
     }
 

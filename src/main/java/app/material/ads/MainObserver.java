@@ -17,15 +17,13 @@ public final class MainObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                MainActivity mainActivity = this.activity;
                 // obj must be an Integer within the range of fragments.
-                mainActivity.switchFragment(mainActivity.fragments.get((Integer) obj));
+                activity.switchFragment(activity.fragments.get((Integer) obj));
                 return;
             default:
-                MainActivity mainActivity2 = this.activity;
                 Boolean isOpen = (Boolean) obj;
-                ((AnimFragment) mainActivity2.fragments.get(0)).updateVisibility();
-                ((AnimFragment) mainActivity2.fragments.get(1)).updateVisibility();
+                ((AnimFragment) activity.fragments.get(0)).updateVisibility();
+                ((AnimFragment) activity.fragments.get(1)).updateVisibility();
                 return;
         }
     }

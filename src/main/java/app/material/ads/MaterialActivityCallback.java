@@ -75,14 +75,12 @@ public final class MaterialActivityCallback implements Observer, ActivityResultC
     public final void accept(Object obj) {
         switch (kind) {
             case 4:
-                MaterialActivity materialActivity = this.activity;
                 NativeAd nativeAd = (NativeAd) obj;
-                materialActivity.restoreVideoPlayback();
+                activity.restoreVideoPlayback();
                 return;
             default:
-                MaterialActivity materialActivity2 = this.activity;
                 Throwable th = (Throwable) obj;
-                materialActivity2.restoreVideoPlayback();
+                activity.restoreVideoPlayback();
                 return;
         }
     }

@@ -23,19 +23,16 @@ public final class MaterialClickListener implements View.OnClickListener {
                 this.activity.setWallpaperSheet.dismiss();
                 return;
             case 2:
-                MaterialActivity materialActivity = this.activity;
-                materialActivity.wallpaperFlags = 1;
-                materialActivity.handleMaterialAction(materialActivity.currentPosition);
+                activity.wallpaperFlags = 1;
+                activity.handleMaterialAction(activity.currentPosition);
                 return;
             case 3:
-                MaterialActivity materialActivity2 = this.activity;
-                materialActivity2.wallpaperFlags = 2;
-                materialActivity2.handleMaterialAction(materialActivity2.currentPosition);
+                activity.wallpaperFlags = 2;
+                activity.handleMaterialAction(activity.currentPosition);
                 return;
             default:
-                MaterialActivity materialActivity3 = this.activity;
-                materialActivity3.wallpaperFlags = 3;
-                materialActivity3.handleMaterialAction(materialActivity3.currentPosition);
+                activity.wallpaperFlags = 3;
+                activity.handleMaterialAction(activity.currentPosition);
                 return;
         }
     }

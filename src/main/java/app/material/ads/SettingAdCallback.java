@@ -3,7 +3,6 @@ package app.material.ads;
 import app.ads.AdManager;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.solnelia.wallpaper.databinding.FragmentSettingBinding;
 
 /**
  * 设置页原生广告加载回调
@@ -18,12 +17,12 @@ public class SettingAdCallback implements AdManager.NativeAdCallback {
     @Override
     public void onFailed() {
         // If the native ad fails, a link ad goes into the same adLayout.
-        AdManager.showLinkAd(fragment.getActivity(), ((FragmentSettingBinding) fragment.binding).adLayout, null);
+        AdManager.showLinkAd(fragment.getActivity(), fragment.binding.adLayout, null);
     }
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
         // The loaded native ad replaces whatever is in adLayout.
-        AdManager.renderNativeAd(((FragmentSettingBinding) fragment.binding).adLayout, nativeAd, 0);
+        AdManager.renderNativeAd(fragment.binding.adLayout, nativeAd, 0);
     }
 }

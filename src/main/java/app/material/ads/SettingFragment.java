@@ -18,7 +18,7 @@ public class SettingFragment extends me.goldze.mvvmhabit.base.BaseFragment<Fragm
         // If position "200407" is not configured, a link ad is shown directly. Otherwise a native
         // ad is loaded, and SettingAdCallback falls back to the link ad if that load fails.
         if (!AdPositionPicker.hasPosition("200407")) {
-            AdManager.showLinkAd(getActivity(), ((FragmentSettingBinding) binding).adLayout, null);
+            AdManager.showLinkAd(getActivity(), binding.adLayout, null);
         } else {
             AdInfo adInfo = AdPositionPicker.pickAd("200407", 5);
             AdManager.loadNativeAd(getActivity(), adInfo, new SettingAdCallback(this));

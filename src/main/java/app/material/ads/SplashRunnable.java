@@ -2,7 +2,6 @@ package app.material.ads;
 
 import android.view.View;
 
-import com.solnelia.wallpaper.databinding.ActivitySplashBinding;
 import com.solnelia.wallpaper.ui.SplashActivity;
 
 /**
@@ -29,8 +28,8 @@ public final class SplashRunnable implements Runnable {
                 return;
             default:
                 SplashActivity splashActivity = this.activity;
-                ((ActivitySplashBinding) splashActivity.binding).splashLayout.setVisibility(View.GONE);
-                ((ActivitySplashBinding) splashActivity.binding).animLayout.setVisibility(View.VISIBLE);
+                splashActivity.binding.splashLayout.setVisibility(View.GONE);
+                splashActivity.binding.animLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }

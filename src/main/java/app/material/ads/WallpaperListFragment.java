@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.dkzwm.widget.srl.extra.header.ClassicHeader;
-import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.ads.AdPositionPicker;
@@ -37,7 +36,7 @@ import store.LoadMoreFooter;
  * Two-column wallpaper grid for one style/type. The first onResume wires observers, bus
  * subscriptions, adapter and paging, then requests the first page.
  */
-public class WallpaperListFragment extends BaseFragment {
+public class WallpaperListFragment extends BaseFragment<FragmentWallpaperListBinding, WallPaperListViewModel> {
 
     public AdWallpaperListAdapter adapter;
 
@@ -75,7 +74,7 @@ public class WallpaperListFragment extends BaseFragment {
     }
 
     @Override
-    public BaseViewModel initViewModel() {
+    public WallPaperListViewModel initViewModel() {
         return new WallPaperListViewModel(getActivity().getApplication(), FeedbackRepository.getInstance());
     }
 
@@ -146,9 +145,9 @@ public class WallpaperListFragment extends BaseFragment {
         // All wiring runs once. firstLoad is cleared at the end so later resumes don't add
         // duplicate observers, subscriptions or decorations.
         if (firstLoad) {
-            ((WallPaperListViewModel) viewModel).pagedMaterials.observe(this, new WallpaperListListener(this, 2));
+            viewModel.pagedMaterials.observe(this, new WallpaperListListener(this, 2));
 
-            ((WallPaperListViewModel) viewModel).latestMaterials.observe(this, new WallpaperListListener(this, 3));
+            viewModel.latestMaterials.observe(this, new WallpaperListListener(this, 3));
 
             setWallpaperSub = RxBus.getDefault()
                     .toObservable(SetWallpaperEvent.class)
@@ -182,14 +181,14 @@ public class WallpaperListFragment extends BaseFragment {
             // Created before loadMaterials and the listener setup, which all go through the
             // adapter.
             adapter = new AdWallpaperListAdapter(new ArrayList<>());
-            ((FragmentWallpaperListBinding) binding).recyclerView.setAdapter(adapter);
+            binding.recyclerView.setAdapter(adapter);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-            ((FragmentWallpaperListBinding) binding).recyclerView.setLayoutManager(gridLayoutManager);
+            binding.recyclerView.setLayoutManager(gridLayoutManager);
 
-            ((FragmentWallpaperListBinding) binding).recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
+            binding.recyclerView.addItemDecoration(new ItemSpacingDecoration(this));
 
-            ((WallPaperListViewModel) viewModel).loadMaterials(page, style, type, isAll);
+            viewModel.loadMaterials(page, style, type, isAll);
 
             // The WallpaperListListener kinds used here: 0 load more, 1 item click, 2 and 3 paged
             // and latest data, 4 to 6 bus events.
@@ -197,8 +196,8 @@ public class WallpaperListFragment extends BaseFragment {
             adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooter());
             adapter.setOnItemClickListener(new WallpaperListListener(this, 1));
 
-            ((FragmentWallpaperListBinding) binding).refreshLayout.setHeaderView(new ClassicHeader<>(getActivity()));
-            ((FragmentWallpaperListBinding) binding).refreshLayout.setOnRefreshListener(new WallpaperRefreshListener(this));
+            binding.refreshLayout.setHeaderView(new ClassicHeader<>(getActivity()));
+            binding.refreshLayout.setOnRefreshListener(new WallpaperRefreshListener(this));
 
             firstLoad = false;
         }

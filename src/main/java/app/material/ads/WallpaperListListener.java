@@ -13,7 +13,6 @@ import com.solnelia.base.event.FavoritesEvent;
 import com.solnelia.base.event.SetWallpaperEvent;
 import com.solnelia.base.event.UpdateDecorationEvent;
 import com.solnelia.wallpaper.bean.Material;
-import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
 import com.solnelia.wallpaper.ui.MaterialActivity;
 import com.solnelia.wallpaper.viewmodel.WallPaperListViewModel;
 
@@ -57,30 +56,28 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
                 }
                 return;
             case 5:
-                WallpaperListFragment wallpaperListFragment2 = this.fragment;
                 FavoritesEvent favoritesEvent = (FavoritesEvent) obj;
-                Objects.requireNonNull(wallpaperListFragment2);
+                Objects.requireNonNull(fragment);
                 // Ignored unless needUpdate is set. The search stops at the first matching id, so
                 // only one item changes.
                 if (favoritesEvent.needUpdate) {
-                    Iterator it = wallpaperListFragment2.adapter.getData().iterator();
+                    Iterator it = fragment.adapter.getData().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
-                        Material material2 = (Material) it.next();
-                        if (favoritesEvent.materialId == material2.getId()) {
-                            material2.setFavorites(favoritesEvent.isFavorites);
+                        Material material = (Material) it.next();
+                        if (favoritesEvent.materialId == material.getId()) {
+                            material.setFavorites(favoritesEvent.isFavorites);
                             break;
                         }
                     }
                 }
                 return;
             default:
-                WallpaperListFragment wallpaperListFragment3 = this.fragment;
                 UpdateDecorationEvent updateDecorationEvent = (UpdateDecorationEvent) obj;
                 // The event's content is not read; decoration types are just reassigned.
-                wallpaperListFragment3.assignDecorationTypes();
+                fragment.assignDecorationTypes();
                 return;
         }
     }
@@ -112,22 +109,21 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
                     return;
                 }
             default:
-                WallpaperListFragment wallpaperListFragment2 = this.fragment;
-                List list2 = (List) obj;
+                List refreshed = (List) obj;
                 // A null refresh result returns without touching the list.
-                if (list2 == null) {
-                    ((FragmentWallpaperListBinding) wallpaperListFragment2.binding).refreshLayout.refreshComplete(false);
+                if (refreshed == null) {
+                    fragment.binding.refreshLayout.refreshComplete(false);
                     return;
                 } else {
-                    ((FragmentWallpaperListBinding) wallpaperListFragment2.binding).refreshLayout.refreshComplete(true);
+                    fragment.binding.refreshLayout.refreshComplete(true);
                     // setList replaces the data. page resets to 1 and adInsertIndex to 0, so ad
                     // insertion restarts from the top.
-                    wallpaperListFragment2.applyAdInfo(list2);
-                    wallpaperListFragment2.adapter.setList(list2);
-                    wallpaperListFragment2.page = 1;
-                    wallpaperListFragment2.adInsertIndex = 0;
-                    wallpaperListFragment2.insertNativeAds();
-                    wallpaperListFragment2.assignDecorationTypes();
+                    fragment.applyAdInfo(refreshed);
+                    fragment.adapter.setList(refreshed);
+                    fragment.page = 1;
+                    fragment.adInsertIndex = 0;
+                    fragment.insertNativeAds();
+                    fragment.assignDecorationTypes();
                     return;
                 }
         }
@@ -147,7 +143,7 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
             } else {
                 MaterialActivity.startWithIndex(wallpaperListFragment.getActivity(), wallpaperListFragment.style, wallpaperListFragment.page, wallpaperListFragment.type, wallpaperListFragment.adapter.getData(), position, wallpaperListFragment.isAll);
             }
-            WallPaperListViewModel wallPaperListViewModel = (WallPaperListViewModel) wallpaperListFragment.viewModel;
+            WallPaperListViewModel wallPaperListViewModel = wallpaperListFragment.viewModel;
             // The click is reported whether or not the interstitial was shown.
             int id = wallpaperListFragment.adapter.getItem(position).getId();
             ((FeedbackRepository) wallPaperListViewModel.model).reportMaterial(id, false).compose(new ResponseMapper()).compose(new ResponseFilter()).doOnSubscribe(wallPaperListViewModel).subscribe(new EmptyWallPaperObserver(wallPaperListViewModel));
@@ -158,6 +154,6 @@ public final class WallpaperListListener implements OnLoadMoreListener, OnItemCl
     public void onLoadMore() {
         // Requests the current page number, which advances only after a non-empty result.
         WallpaperListFragment wallpaperListFragment = this.fragment;
-        ((WallPaperListViewModel) wallpaperListFragment.viewModel).loadMaterials(wallpaperListFragment.page, wallpaperListFragment.style, wallpaperListFragment.type, wallpaperListFragment.isAll);
+        wallpaperListFragment.viewModel.loadMaterials(wallpaperListFragment.page, wallpaperListFragment.style, wallpaperListFragment.type, wallpaperListFragment.isAll);
     }
 }

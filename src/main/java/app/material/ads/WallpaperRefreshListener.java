@@ -2,7 +2,6 @@ package app.material.ads;
 
 import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
-import com.solnelia.wallpaper.viewmodel.WallPaperListViewModel;
 
 /**
  * Refresh hook for the wallpaper list. As shown, it only holds the fragment.
@@ -18,7 +17,7 @@ public class WallpaperRefreshListener extends RefreshingListenerAdapter {
     @Override
     public void onRefreshing() {
         // Pull to refresh reloads the first page; the result comes back through latestMaterials.
-        ((WallPaperListViewModel) fragment.viewModel).loadMaterials(0, fragment.style, fragment.type, fragment.isAll);
+        fragment.viewModel.loadMaterials(0, fragment.style, fragment.type, fragment.isAll);
     }
 
 }

@@ -50,7 +50,7 @@ public class VpnLocationViewModel extends BaseViewModel<VpnRepository> {
     public VpnLocationViewModel(Application application, VpnRepository model) {
         super(application, model);
         ItemBinding<Location> binding = ItemBinding.of(ItemBinding.VAR_NONE, 0);
-        // Each row gets its Location through binding variable id 1 and inflates
+        // Each row gets its Location through the binding variable bean and inflates
         // layout_lacation_item.
         binding.variableId(BR.bean);
         binding.layoutRes(R.layout.layout_lacation_item);

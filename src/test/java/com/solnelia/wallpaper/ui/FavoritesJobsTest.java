@@ -28,7 +28,6 @@ import com.solnelia.base.event.FavoritesEvent;
 import com.solnelia.base.event.SetWallpaperEvent;
 import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.bean.Type;
-import com.solnelia.wallpaper.viewmodel.CompleteViewModel;
 import com.solnelia.wallpaper.viewmodel.WallPaperListViewModel;
 
 import org.junit.After;
@@ -227,7 +226,7 @@ public class FavoritesJobsTest {
         assertFalse(shown.get(2).getIsFavorites().get());
         assertEquals(List.of(false, true, false), marks(screen.binding.recyclerView, 3));
         // more materials go after those shown, the placeholders still at every sixth slot only
-        ((CompleteViewModel) screen.viewModel).materials.setValue(serverMaterials(1, 102));
+        screen.viewModel.materials.setValue(serverMaterials(1, 102));
         settle(5);
         for (int i = 0; i < shown.size(); i++) assertEquals(i % 6 == 5, shown.get(i).isAd());
 

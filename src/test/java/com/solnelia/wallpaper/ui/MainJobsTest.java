@@ -29,7 +29,6 @@ import com.solnelia.wallpaper.adapter.AdWallpaperListAdapter;
 import com.solnelia.wallpaper.bean.Material;
 import com.solnelia.wallpaper.databinding.ActivityMainBindingImpl;
 import com.solnelia.wallpaper.databinding.FragmentAnimBinding;
-import com.solnelia.wallpaper.databinding.FragmentWallpaperListBinding;
 import com.solnelia.wallpaper.viewmodel.AnimViewModel;
 import com.solnelia.wallpaper.viewmodel.MainViewModel;
 
@@ -107,7 +106,7 @@ public class MainJobsTest {
             assertEquals(activity.fragments.get(tab), shown);
             if (tab < 2) {
                 assertEquals(tab + 1, ((AnimFragment) shown).style);
-                assertEquals(titles[tab], ((FragmentAnimBinding) ((AnimFragment) shown).binding).title.getText().toString());
+                assertEquals(titles[tab], ((AnimFragment) shown).binding.title.getText().toString());
             } else {
                 assertTrue(shown instanceof SettingFragment);
             }
@@ -189,7 +188,7 @@ public class MainJobsTest {
         assertEquals(11, adapter.getData().size());
         assertTrue(adapter.getItem(5).isAd());
         // scrolling to the end loads the next page: 12 materials, ads at 5 and 11
-        RecyclerView rv = ((FragmentWallpaperListBinding) list.binding).recyclerView;
+        RecyclerView rv = list.binding.recyclerView;
         rv.scrollBy(0, 100000);
         settle(20);
         assertEquals(14, adapter.getData().size());
@@ -199,7 +198,7 @@ public class MainJobsTest {
         // pull to refresh (at the top) starts again from the first page
         rv.scrollBy(0, -100000);
         settle(3);
-        ((FragmentWallpaperListBinding) list.binding).refreshLayout.autoRefresh();
+        list.binding.refreshLayout.autoRefresh();
         settle(20);
         assertEquals(11, adapter.getData().size());
         assertEquals(1, list.page);

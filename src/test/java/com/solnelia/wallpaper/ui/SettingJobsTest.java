@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.Blingwallpaper.hd.R;
 import com.Blingwallpaper.hd.TestServer;
 import com.google.gson.JsonArray;
-import com.solnelia.base.databinding.ActivityWebViewBinding;
 import com.solnelia.base.ui.WebViewActivity;
 import com.solnelia.wallpaper.databinding.ActivityFeedbackBindingImpl;
 
@@ -142,6 +141,6 @@ public class SettingJobsTest {
         Intent intent = new Intent().putExtra("url", "http://docs.example/PrivacyPolicy.html");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("http://docs.example/PrivacyPolicy.html",
-                shadowOf(((ActivityWebViewBinding) web.binding).webView).getLastLoadedUrl());
+                shadowOf(web.binding.webView).getLastLoadedUrl());
     }
 }
