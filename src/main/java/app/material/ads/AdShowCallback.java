@@ -8,26 +8,26 @@ import com.solnelia.wallpaper.ui.MaterialActivity;
 import app.ads.AdManager;
 
 /**
- * On load, the callback gets 1 and completes. On failure the wallpaper is applied directly and the
- * callback is never signalled.
+ * On load, the emitter gets 1 and completes. On failure the wallpaper is applied directly and the
+ * emitter is never signalled.
  */
 public class AdShowCallback implements AdManager.InterstitialCallback {
     public final MaterialActivity activity;
-    public final io.reactivex.ObservableEmitter callback;
+    public final io.reactivex.ObservableEmitter emitter;
     public final String savePath;
 
-    public AdShowCallback(MaterialActivity activity, io.reactivex.ObservableEmitter callback, String savePath) {
+    public AdShowCallback(MaterialActivity activity, io.reactivex.ObservableEmitter emitter, String savePath) {
         this.activity = activity;
-        this.callback = callback;
+        this.emitter = emitter;
         this.savePath = savePath;
     }
 
     @Override
     public void onLoaded(InterstitialAd interstitialAd) {
         activity.interstitialAd = interstitialAd;
-        callback.onNext(1);
+        emitter.onNext(1);
         Log.e("广告" , "accept: 1");
-        callback.onComplete();
+        emitter.onComplete();
     }
 
     @Override

@@ -43,8 +43,8 @@ public final class CountryVpnConsumer implements Consumer {
         if (value != null) {
             try {
                 countryCode = ((JsonObject) value).get("countryCode").getAsString();
-            } catch (Exception e0) {
-                e0.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
             // The extended list adds HK and CN, so those two codes hide the VPN entry only when

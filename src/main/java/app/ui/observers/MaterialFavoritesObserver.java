@@ -28,9 +28,9 @@ public class MaterialFavoritesObserver extends BaseObserver {
         List<Material> materials = (List<Material>) result;
         if (materials != null) {
             // Read once before the loop. The value is -1 when no MaterialId has been stored.
-            int mid = SPUtils.getInstance().getInt("MaterialId", -1);
+            int usedId = SPUtils.getInstance().getInt("MaterialId", -1);
             for (Material m : materials) {
-                m.setUsed(m.getId() == mid);
+                m.setUsed(m.getId() == usedId);
                 int id = m.getId();
                 // 收藏缓存未加载时先加载
                 if (FavoritesStore.favoriteIds == null) {
